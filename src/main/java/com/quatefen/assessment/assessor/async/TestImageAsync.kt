@@ -1,0 +1,85 @@
+package com.quatefen.assessment.assessor.async
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.AsyncTask
+import com.quatefen.assessment.QuateFenApplication
+import com.quatefen.assessment.common.Utility
+import com.quatefen.assessment.database.SyncImageDataHelper
+import com.quatefen.assessment.listner.PhotoCompressedListener
+import com.quatefen.assessment.model.SyncImageArray
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+
+class TestImageAsync(private var photoPath: File,
+                     private var syncImageArray: SyncImageArray,
+                     private var batchId: String,
+                     private var bitmap: Bitmap?,
+                     private var photoCompressedListener: PhotoCompressedListener?) : AsyncTask<Void?, Void?, String>() {
+    private var maxHeight: Int = 500
+    private var maxWidth: Int = 500
+    private var path: String = photoPath.absolutePath
+
+    override fun onPreExecute() {
+        super.onPreExecute()
+    }
+
+    override fun doInBackground(vararg voids: Void?): String {
+        if (photoPath.exists()) {
+            val mInstance = QuateFenApplication.mInstance
+            val myDir = mInstance!!.applicationContext.filesDir
+            // Only the last name segment of this directory is used, as the file name of the
+            // private copy.
+            val germanFile = QuateFenApplication.mInstance!!.applicationContext.getExternalFilesDir(path)
+            val myDir1 = File(myDir, "BRISK MIND")
+            if (!myDir1.exists()) {
+                myDir1.mkdirs()
+            }
+            // Copy the captured photo into the app's private "BRISK MIND" folder
+            try {
+                val toLoc = myDir1.path + "/" + germanFile?.name
+                val dest = File(toLoc)
+                val source = FileInputStream(photoPath).channel
+                val destination = FileOutputStream(dest).channel
+                // Copies the whole source, from position 0 to its full size, into the new file.
+                destination.transferFrom(source, 0, source.size())
+                source?.close()
+                destination?.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            // Rebuilds the same path as toLoc so every later step works on the private copy, not
+            // the captured original.
+            photoPath = File(QuateFenApplication.mInstance!!.applicationContext.filesDir.absolutePath + "/BRISK MIND/" + (if (germanFile != null) germanFile.name else null))
+            path = photoPath.path
+            Utility.getRotation(path!!)
+            // Downscale until the file is at most 200 KB
+            if (maxHeight > 0 && maxWidth > 0) {
+                if (photoPath.length() / 1024 > 200) {
+                    // Each pass calls setPic on the copy and then lowers both bounds by 100 (500,
+                    // then 400, 300...) until the file is 200 KB or less.
+                    while (photoPath.length() / 1024 > 200) {
+                        Utility.setPic(path!!, maxHeight, maxWidth)
+                        maxHeight = maxHeight - 100
+                        maxWidth = maxWidth - 100
+                    }
+                }
+            }
+            // The record is stored with the copy's path and the capture time.
+            syncImageArray!!.image_url = path
+            syncImageArray!!.capture_time = Utility.getCurrentDateTime()
+            SyncImageDataHelper.syncImageData(syncImageArray, QuateFenApplication.mInstance as Context)
+        }
+        // This is the copy's path, or the original path when the photo was missing; onPostExecute
+        // hands it to the listener.
+        return path!!
+    }
+
+    override fun onPostExecute(s: String) {
+        super.onPostExecute(s)
+        if (photoCompressedListener != null) photoCompressedListener!!.compressedPhoto(s)
+    }
+
+
+}

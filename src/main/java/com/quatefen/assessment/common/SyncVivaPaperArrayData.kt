@@ -1,0 +1,41 @@
+package com.quatefen.assessment.common
+
+import android.content.Context
+import com.quatefen.assessment.QuateFenApplication
+import com.quatefen.assessment.model.SyncImageArray
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Replaces each entry's image_url in place, from a local path to its Base64 content, then deletes
+ * the local file. Null or empty URLs are left as they are.
+ */
+fun syncVivaPaperArrayData(syncImageArray: ArrayList<SyncImageArray>) {
+    runBlocking {
+        syncImageArray.forEach { image ->
+
+            val job = launch {
+
+                var imagePath: String
+                if (!Utility.isNullOrEmpty(image.image_url) && image.image_url != "") {
+
+                    imagePath = image.image_url ?: ""
+
+                    val base64image = Utility.getBase64FromPathInverted(imagePath, "Viva")
+                    image.image_url = base64image
+                    try {
+                        Utility.deleteImages(
+                            QuateFenApplication.mInstance as Context,
+                            imagePath
+                        )
+                    } catch (ignore: Exception) {
+                        ignore.message
+                    }
+                }
+            }
+            // Joining before the next launch converts images one at a time, in list order.
+            // runBlocking holds the caller until every image is done.
+            job.join()
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.quatefen.assessment.database
+
+import android.content.Context
+import com.quatefen.assessment.model.LoginRes
+
+class LoginDataHelper {
+
+    companion object {
+        /**
+         * Returns false instead of throwing: any exception from the lookup or the save is printed
+         * and swallowed, so false covers both a failed write and an error.
+         */
+        fun saveUserDatabaseData(loginResponseModel: LoginRes, context: Context?): Boolean {
+            var flag = false
+            try {
+                val myDataSource = LoginDataSource.getInstance()
+                flag = myDataSource!!.saveUserDatabaseData(loginResponseModel, context)
+            } catch (et: Exception) {
+                et.printStackTrace()
+            }
+            return flag
+        }
+
+        /**
+         * Unlike the save, exceptions here reach the caller, including the NullPointerException
+         * thrown when getInstance() returns null.
+         */
+        fun deleteAll(context: Context?) {
+            val myDataSource = LoginDataSource.getInstance()
+            myDataSource!!.deleteAll(context)
+        }
+
+        fun getLogin(context: Context?): LoginRes? {
+            val myDataSource = LoginDataSource.getInstance()
+            return myDataSource!!.getLogin(context)
+        }
+
+        fun getUserByIdPasswordType(
+            loginAs: String,
+            loginId: String,
+            password: String,
+            context: Context?
+        ): LoginRes? {
+            val myDataSource = LoginDataSource.getInstance()
+            return myDataSource!!.getUserByIdPasswordType(loginAs, loginId, password, context)
+        }
+    }
+}
