@@ -21,6 +21,8 @@ class QuateFenApplication : Application() {
         val instance: QuateFenApplication get() = mInstance
         lateinit var versionName: String
         lateinit var appPackageName: String
+        @JvmName("mInstanceOf") fun getMInstance() = mInstance
+        @JvmName("paperFragmentOn") fun setPaperFragment(paperFragment: Boolean) { isPaperFragment = paperFragment }
     }
 
 }

@@ -82,7 +82,7 @@ class OptionArrayDataSource private constructor() {
                         ).toLong()
                     }
                 } else {
-                    val sqliteDatabaseCall = SyncBatchDataSource.getSQLiteDb(true, context)
+                    val sqliteDatabaseCall = getSQLiteDb(true, context)
                     recordCount = sqliteDatabaseCall.insertWithOnConflict(
                         "option_mst", null,
                         values, SQLiteDatabase.CONFLICT_REPLACE

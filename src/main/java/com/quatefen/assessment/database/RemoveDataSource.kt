@@ -3,7 +3,7 @@ package com.quatefen.assessment.database
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import java.sql.SQLException
+import android.database.SQLException
 
 class RemoveDataSource private constructor() {
 
