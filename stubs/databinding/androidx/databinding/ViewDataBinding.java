@@ -70,7 +70,7 @@ public abstract class ViewDataBinding implements ViewBinding {
         }
         Object tag = view.getTag();
         int index = isRoot && tag instanceof String && ((String) tag).matches("layout.*_\\d+")
-                ? 0 : viewsWithIds.get(view.getId(), -1);
+                ? 0 : viewsWithIds == null ? -1 : viewsWithIds.get(view.getId(), -1);
         if (index >= 0 && bindings[index] == null) {
             bindings[index] = view;
         }

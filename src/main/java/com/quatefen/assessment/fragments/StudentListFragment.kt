@@ -159,7 +159,7 @@ class StudentListFragment : Fragment() {
             studentListAdapter = StudentListAdapter(
                 mActivity,
                 mActivity.supportFragmentManager,
-                userListRes,
+                userListRes!!,
                 batchRes,
                 theoryStatus
             )

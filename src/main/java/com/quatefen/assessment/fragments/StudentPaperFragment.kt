@@ -138,10 +138,10 @@ class StudentPaperFragment : Fragment, LifecycleObserver {
         ) {
             Log.d("onOptionClick", "queId: $queId, subQueId: $subQueId, ansId: $ansId, seqId: $seqId")
             val map = SyncPaperArray()
-            map.setQuestion_id(queId)
-            map.setSquestion_id(subQueId)
-            map.setSub_question_seq(seqId)
-            map.setUser_ans_id(ansId)
+            map.question_id = queId
+            map.squestion_id = subQueId
+            map.sub_question_seq = seqId
+            map.user_ans_id = ansId
             // A null sub-question id is stored under the empty-string key. A later click on the
             // same sub-question replaces its earlier answer, and the whole map goes to the
             // listener on every click.

@@ -30,6 +30,7 @@ class BindingInflateTest {
             AssessorPageNoAdapterBinding::inflate, BackButtonToolbarBinding::inflate,
             BatchImgPopUpBinding::inflate, CameraUiContainerBinding::inflate, DimOverlayBinding::inflate,
             FeedbackAdapterLayoutBinding::inflate, FragmentAssessorListBatchWiseBinding::inflate,
+            FragmentAssessorMainBinding::inflate,
             FragmentPaperBinding::inflate, FragmentStudentListBinding::inflate, LayoutBottomBtnBinding::inflate,
             LayoutToolbarBinding::inflate, PopupStudentCommentBinding::inflate,
             PopupStudentIdProfileLayoutBinding::inflate, RecInstructionLytBinding::inflate,
@@ -39,7 +40,8 @@ class BindingInflateTest {
         )
         viewBindings.forEach { assertNotNull(it(inflater, parent, false).root) }
 
-        // Data bindings go through DataBindingUtil and DataBinderMapperImpl, which check the root tag.
+        // Data bindings go through DataBindingUtil and DataBinderMapperImpl, which check the root tag;
+        // a view missing from the layout leaves its field null.
         val dataBindings = listOf<(LayoutInflater, ViewGroup, Boolean) -> ViewDataBinding>(
             ActivityLoginBinding::inflate, AssessorIdProfileLayoutBinding::inflate,
             AssessorListLayoutBinding::inflate, AssessorLoginLayoutBinding::inflate,
@@ -50,10 +52,12 @@ class BindingInflateTest {
             StudentIdProfileLayoutBinding::inflate, StudentListLayoutBinding::inflate,
             StudentProfileFragmentBinding::inflate,
         )
-        dataBindings.forEach { assertNotNull(it(inflater, parent, false).root) }
+        dataBindings.map { it(inflater, parent, false) }.forEach { binding ->
+            binding.javaClass.fields.forEach { assertNotNull("${binding.javaClass.simpleName}.${it.name}", it.get(binding)) }
+        }
 
         // Layouts of screens whose classes look their views up by id.
-        listOf(R.layout.fragment_assessor_main, R.layout.fragment_camera, R.layout.activity_camera, R.layout.progress_dialog)
+        listOf(R.layout.fragment_camera, R.layout.activity_camera, R.layout.progress_dialog)
             .forEach { assertNotNull(inflater.inflate(it, parent, false)) }
     }
 }

@@ -190,7 +190,7 @@ class PaperAdapter(
                                 val syncPaperArray = SyncPaperArray()
                                 syncPaperArray.user_ans_id = index?.id
                                 val contentValue = SyncPaperDataHelper.updateAnswerContentValue(syncPaperArray)
-                                SyncPaperDataHelper.updateSyncPaperArray(batchId, subQue.question_id!!, userId, paperRes.paper_set_id!!,
+                                SyncPaperDataHelper.updateSyncPaperArray(batchId, subQue.question_id!!, subQue.squestion_id!!, userId, paperRes.paper_set_id!!,
                                     paperTypeId, contentValue, QuateFenApplication.mInstance.applicationContext)
                                 subQuestionAdapterListener.onOptionClick(subQue.question_id, subQue.squestion_id,
                                     index?.id, subQue.seq_no, queCounts.toInt(), true)

@@ -12,5 +12,5 @@ interface SubQuestionAdapterListener {
     queCount - question count among all questions,
     isAnyClick - when answer of question done then its value true else false
     */
-    fun onOptionClick(queId: String, subQueId: String, ansId: String, seqId: String, queCount: Int, isAnyClick: Boolean)
+    fun onOptionClick(queId: String?, subQueId: String?, ansId: String?, seqId: String?, queCount: Int, isAnyClick: Boolean)
 }
