@@ -6,16 +6,11 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.os.Looper
 import android.util.Base64
-import android.widget.EditText
-import android.widget.Spinner
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
-import com.quatefen.assessment.activities.LoginActivity
 import com.quatefen.assessment.assessor.activity.AssessorActivityMain
 import com.quatefen.assessment.common.Utility
 import com.quatefen.assessment.database.BatchConfigDataHelper
-import com.quatefen.assessment.database.DatabaseHelper
 import com.quatefen.assessment.database.FeedbackDataHelper
 import com.quatefen.assessment.database.LoginDataHelper
 import com.quatefen.assessment.database.OptionArrayDataHelper
@@ -65,33 +60,20 @@ import java.io.File
 class ServerSyncTest {
     private lateinit var ctx: Context
     private var port = 0
-    // Java test source whose folder does not mirror its package, so Kotlin reaches it by name.
-    private val server = Class.forName("stubs.server.AssessmentServer")
     private val api get() = ApiClient.getApiClient()
 
     @Before
     fun setUp() {
-        DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         ctx = RuntimeEnvironment.getApplication()
-        port = server.getMethod("start", Int::class.java).invoke(null, 0) as Int
-        ApiClient.baseUrl = "http://127.0.0.1:$port/"
+        port = AppTestSupport.startServer()
     }
 
     @After
-    fun tearDown() {
-        server.getMethod("stop").invoke(null)
-    }
+    fun tearDown() = AppTestSupport.stopServer()
 
     private fun b64(s: String) = Utility.stringToBase64(s)
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun await(done: () -> Boolean) = AppTestSupport.await(done)
 
     private fun upload(json: JsonObject): Pair<String?, String?> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -104,10 +86,7 @@ class ServerSyncTest {
     }
 
     /** A captured photo as the image tasks leave it: a JPEG in filesDir/BRISK MIND. */
-    private fun photo(name: String) = File(ctx.filesDir, "BRISK MIND/$name").apply {
-        parentFile!!.mkdirs()
-        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-    }
+    private fun photo(name: String) = AppTestSupport.jpeg(File(ctx.filesDir, "BRISK MIND/$name"))
 
     private fun imageRow(userId: String, paperTypeId: String, file: File) {
         SyncImageDataHelper.syncImageData(SyncImageArray().apply {
@@ -132,12 +111,7 @@ class ServerSyncTest {
 
     @Test
     fun assessorSignInImportsAndStoresTheBatchAndItsNestedPapers() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        activity.findViewById<Spinner>(R.id.spinnerLoginAs).setSelection(2)
-        activity.findViewById<EditText>(R.id.etLoginId).setText("assessor1")
-        activity.findViewById<EditText>(R.id.edtPassword).setText("Assess@101")
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<TextView>(R.id.txtSignInAssessor).performClick()
+        val activity = AppTestSupport.signIn(2, "assessor1", "Assess@101")
 
         // LoginFragment stores the import in a coroutine it does not wait for.
         await { OptionArrayDataHelper.getOptionArrayData("SQ3012", ctx).size == 3 }
