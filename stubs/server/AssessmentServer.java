@@ -104,6 +104,7 @@ public final class AssessmentServer {
         if (account == null) return status("failed", "Invalid login id or password");
         JsonObject res = status("success", "Login successful");
         res.addProperty("user_id", account.get("user_id").getAsString());
+        res.addProperty("user_name", account.get("user_name").getAsString());
         res.addProperty("login_type", loginType);
         res.add("languages", pick(seed.getAsJsonArray("languages"), "language_id", "label", "texts"));
         return res;
