@@ -113,9 +113,8 @@ class ServerSyncTest {
     fun assessorSignInImportsAndStoresTheBatchAndItsNestedPapers() {
         val activity = AppTestSupport.signIn(2, "assessor1", "Assess@101")
 
-        // LoginFragment stores the import in a coroutine it does not wait for.
         await { OptionArrayDataHelper.getOptionArrayData("SQ3012", ctx).size == 3 }
-        await { shadowOf(activity).peekNextStartedActivity() != null }
+        await { shadowOf(activity).peekNextStartedActivity()?.component != null } // past the permission requests
         assertEquals(AssessorActivityMain::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         assertNotNull(LoginDataHelper.getUserByIdPasswordType("assessor", "assessor1", "Assess@101", ctx))

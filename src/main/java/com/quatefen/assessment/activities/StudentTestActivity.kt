@@ -16,6 +16,7 @@ import com.quatefen.assessment.adapter.InstructionAdapter
 import com.quatefen.assessment.adapter.StudentPagerAdapter
 import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.common.DataSaveHandler
+import com.quatefen.assessment.common.Proctoring
 import com.quatefen.assessment.common.Utility
 import com.quatefen.assessment.database.BatchConfigDataHelper
 import com.quatefen.assessment.database.BatchDataHelper
@@ -58,6 +59,7 @@ class StudentTestActivity : MasterActivity(), View.OnClickListener {
     private var duration = 0L
     private var remainTime = 0L
     private var timer: CountDownTimer? = null
+    private var proctoring: Proctoring? = null
 
     interface PagerListener {
         fun pagerChangeListener(position: Int, paperResponse: PaperResponse, batchId: String)
@@ -94,6 +96,7 @@ class StudentTestActivity : MasterActivity(), View.OnClickListener {
 
         val batch = BatchDataHelper.getBatchByBatchId(batchId, this)
         binding.toolbar.jobRoleTv.text = userRes?.jobrole
+        proctoring = syncUserArray?.let { Proctoring(this, binding.toolbar, it) }
         binding.marksTv.text = getString(R.string.total_marks, batch?.total_theory_marks ?: "")
 
         val importLanguageRes = ImportLanguageDataHelper.getImportLanguageData(this)
@@ -218,6 +221,7 @@ class StudentTestActivity : MasterActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         timer?.cancel()
+        proctoring?.finish(false)
         super.onDestroy()
     }
 
@@ -316,6 +320,7 @@ class StudentTestActivity : MasterActivity(), View.OnClickListener {
         DataSaveHandler.syncUserArray(
             syncUserArray, userId, status, remainTime, duration - remainTime, Utility.getCurrentDateTime(), Constants.present, "", this
         )
+        proctoring?.finish(status != Constants.pending)
         saveLog("${userRes?.user_name} theory paper $status")
         if (status != Constants.pending) {
             val batchConfig = BatchConfigDataHelper.getBatchConfigDataByBatchId(batchId, this)

@@ -70,8 +70,6 @@ class BatchWiseVideoUploadListener(private val grp_path: String,
     override fun onError(id: Int, ex: Exception) {
         // Handle errors
         Log.e("ERROR S3", ex.toString())
-        // This adds to failedVideoCount without checking the total, so the callback is only
-        // reached from onStateChanged.
-        ++Constants.failedVideoCount
+        // The FAILED state that follows counts the failure.
     }
 }

@@ -372,7 +372,7 @@ class LoginFragment : Fragment(), View.OnClickListener {
         importDataResponse: ImportAssessmentResponse,
         pd: ProgressDialog
     ) {
-        CoroutineScope(Dispatchers.Default).launch {
+        withContext(Dispatchers.Default) {
             importDataResponse.batch_array?.let { batchArray ->
                 withContext(Dispatchers.IO) {
                     BatchDataHelper.deleteAll(mActivity)

@@ -16,6 +16,7 @@ import com.quatefen.assessment.assessor.adapter.PagerAdapter
 import com.quatefen.assessment.assessor.listener.ChooseAssessorMainListener
 import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.common.DataSaveHandler
+import com.quatefen.assessment.common.Proctoring
 import com.quatefen.assessment.common.Utility
 import com.quatefen.assessment.database.ImportLanguageDataHelper
 import com.quatefen.assessment.database.LoginDataHelper
@@ -57,6 +58,7 @@ class AssessorTestActivity : MasterActivity(), View.OnClickListener {
     private var queCount = 0
     private var pageStartTime = 0L
     private val testStartTime = System.currentTimeMillis()
+    private var proctoring: Proctoring? = null
 
     interface PagerListener {
         fun pagerChangeListener(position: Int, paperResponse: PaperResponse, batchId: String)
@@ -93,10 +95,12 @@ class AssessorTestActivity : MasterActivity(), View.OnClickListener {
         savedPaperDataList = SyncPaperDataHelper.getSyncPaperDataForNumber(this, batchId, userId, paperTypeId, paperSetId) ?: ArrayList()
         saveLog(Constants.assessor_landed_on_question_page)
 
-        // The assessor's marking has no timer and no camera.
+        // The assessor's marking has no timer.
         binding.toolbar.paperTimerTv.visibility = View.GONE
-        binding.toolbar.cameraViewLay.visibility = View.GONE
         binding.toolbar.jobRoleTv.text = userRes?.jobrole
+        proctoring = SyncUserDataHelper.getByPaperSetUserBatchId(batchId, userId, paperSetId, this)?.let {
+            Proctoring(this, binding.toolbar, it)
+        }
         val totalMarks = paperList.sumOf { paper ->
             SubQuestionDataHelper.getSubQuestionByQueId(paper.question_id ?: "", this)
                 .sumOf { it.question_marks?.toDoubleOrNull() ?: 0.0 }
@@ -199,6 +203,11 @@ class AssessorTestActivity : MasterActivity(), View.OnClickListener {
         }
     }
 
+    override fun onDestroy() {
+        proctoring?.finish(false)
+        super.onDestroy()
+    }
+
     private fun goToPage(position: Int) {
         binding.viewPager.setCurrentItem(position, false)
     }
@@ -297,6 +306,7 @@ class AssessorTestActivity : MasterActivity(), View.OnClickListener {
             syncUserArray, assessorId, Constants.completed, 0, System.currentTimeMillis() - testStartTime,
             endTime, Constants.present, remark, this
         )
+        proctoring?.finish(true)
         val paperStatus = UserArrayDataHelper.getPaperStatusByBatchUserId(batchId, userId, this) ?: PaperStatusModel()
         paperStatus.batch_id = batchId
         paperStatus.user_id = userId

@@ -8,20 +8,27 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 import com.quatefen.assessment.R
 import com.quatefen.assessment.assessor.adapter.StudentListBatchWiseAdapter
+import com.quatefen.assessment.common.BatchWiseVideoUploadListener
 import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.common.DataSaveHandler
+import com.quatefen.assessment.common.Proctoring
+import com.quatefen.assessment.common.SyncPendingS3VideoListCallback
 import com.quatefen.assessment.common.Utility
 import com.quatefen.assessment.database.BatchDataHelper
 import com.quatefen.assessment.database.LoginDataHelper
+import com.quatefen.assessment.database.SyncUserDataHelper
 import com.quatefen.assessment.database.UserArrayDataHelper
 import com.quatefen.assessment.databinding.FragmentAssessorListBatchWiseBinding
+import java.io.File
 
 /**
  * The candidates of one batch with their theory, practical and viva status (rows of
- * StudentListBatchWiseAdapter); Sync batch opens the assessor's feedback, whose Save sends the
- * batch's final export.
+ * StudentListBatchWiseAdapter); Sync batch uploads the batch's pending videos, then opens the
+ * assessor's feedback, whose Save sends the batch's final export.
  */
 class AssessorBatchListFragment : Fragment() {
 
@@ -64,10 +71,37 @@ class AssessorBatchListFragment : Fragment() {
         }
         binding.syncBatch.setOnClickListener {
             saveLog(Constants.assessor_landed_on_sync_batch)
-            val feedbackBundle = Bundle()
-            feedbackBundle.putString(Constants.batchId, batchId)
-            Utility.replaceFragmentWithBundle(AssessorFeedbackFragment(), mActivity.supportFragmentManager, R.id.lay_assessor, feedbackBundle)
+            // The videos still on this device go to S3 first; the feedback opens once each has
+            // completed or failed.
+            val pending = SyncUserDataHelper.getSyncUserDataByBatchId(batchId, mActivity).filter { File(it.video_url ?: "").isFile }
+            Constants.totalVideoCount = pending.size
+            Constants.completedVideosCount = 0
+            Constants.failedVideoCount = 0
+            if (pending.isEmpty() || !Utility.isOnline(mActivity)) {
+                openFeedback()
+            } else {
+                binding.linearProgressIndicator.max = pending.size
+                binding.linearProgressIndicator.progress = 0
+                binding.linearProgressIndicator.visibility = View.VISIBLE
+                val callback = SyncPendingS3VideoListCallback { openFeedback() }
+                for (row in pending) {
+                    val video = File(row.video_url!!)
+                    val listener = BatchWiseVideoUploadListener(Proctoring.groupPath, video, row, Constants.totalVideoCount, callback)
+                    Proctoring.uploadVideo(mActivity, video, object : TransferListener by listener {
+                        override fun onStateChanged(id: Int, state: TransferState) {
+                            listener.onStateChanged(id, state)
+                            _binding?.linearProgressIndicator?.progress = Constants.completedVideosCount + Constants.failedVideoCount
+                        }
+                    })
+                }
+            }
         }
+    }
+
+    private fun openFeedback() {
+        val feedbackBundle = Bundle()
+        feedbackBundle.putString(Constants.batchId, batchId)
+        Utility.replaceFragmentWithBundle(AssessorFeedbackFragment(), mActivity.supportFragmentManager, R.id.lay_assessor, feedbackBundle)
     }
 
     private fun saveLog(logText: String) {
