@@ -1,6 +1,7 @@
 package com.quatefen.assessment
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,7 @@ import com.quatefen.assessment.activities.LoginActivity
 import com.quatefen.assessment.database.DatabaseHelper
 import com.quatefen.assessment.retrofit.ApiClient
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -56,8 +58,14 @@ object AppTestSupport {
         return find(activity.window.decorView).lastOrNull()?.text?.toString()
     }
 
-    /** Fills the login form as a user does (loginAs: 1 Candidate, 2 Assessor) and taps Sign in. */
+    /**
+     * Fills the login form as a user does (loginAs: 1 Candidate, 2 Assessor) and taps Sign in, with the permissions
+     * granted at the disclosure screen before it.
+     */
     fun signIn(loginAs: Int, id: String, password: String): LoginActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*app.packageManager
+            .getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         activity.findViewById<Spinner>(R.id.spinnerLoginAs).setSelection(loginAs)
         activity.findViewById<EditText>(R.id.etLoginId).setText(id)

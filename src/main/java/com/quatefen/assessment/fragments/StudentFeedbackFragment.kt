@@ -27,7 +27,8 @@ import com.quatefen.assessment.listner.OnFinishListener
 /**
  * The candidate's feedback after the test, the twin of AssessorFeedbackFragment. Answers are
  * stored as they are given by StudentFeedbackAdapter; Save sends them with the candidate's theory
- * export when online and then returns to LoginActivity with the result. Offline they stay stored
+ * export when online and then returns to LoginActivity with the result ("Data Save Successfully" on
+ * success, as the exit photos without feedback say). Offline they stay stored
  * for the batch sync and the result is a success.
  */
 class StudentFeedbackFragment : Fragment(), View.OnClickListener {
@@ -46,7 +47,7 @@ class StudentFeedbackFragment : Fragment(), View.OnClickListener {
             mActivity.startActivity(Intent(mActivity, LoginActivity::class.java).run {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 putExtra(Constants.dataSuccess, true)
-                putExtra(Constants.resMessage, message)
+                putExtra(Constants.resMessage, if (status == Constants.success) Constants.submit_successfully else message)
                 putExtra(Constants.resStatus, status)
             })
         }
