@@ -4,18 +4,11 @@ import android.app.ProgressDialog
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
-import android.os.Looper
 import android.util.Base64
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
-import com.quatefen.assessment.assessor.activity.AssessorActivityMain
 import com.quatefen.assessment.common.Utility
-import com.quatefen.assessment.database.BatchConfigDataHelper
-import com.quatefen.assessment.database.FeedbackDataHelper
 import com.quatefen.assessment.database.LoginDataHelper
-import com.quatefen.assessment.database.OptionArrayDataHelper
-import com.quatefen.assessment.database.PaperDataHelper
-import com.quatefen.assessment.database.SubQuestionDataHelper
 import com.quatefen.assessment.database.SyncBatchImagesDataHelper
 import com.quatefen.assessment.database.SyncFeedbackDataHelper
 import com.quatefen.assessment.database.SyncImageDataHelper
@@ -24,7 +17,6 @@ import com.quatefen.assessment.database.SyncPaperDataHelper
 import com.quatefen.assessment.database.SyncUserDataHelper
 import com.quatefen.assessment.database.SyncUserPracticalAttendenceDataHelper
 import com.quatefen.assessment.database.SyncUserTheoryAttendenceDataHelper
-import com.quatefen.assessment.database.TransOptionDataHelper
 import com.quatefen.assessment.database.UserArrayDataHelper
 import com.quatefen.assessment.listner.OnFinishListener
 import com.quatefen.assessment.model.LoginRes
@@ -42,7 +34,6 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,7 +41,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -107,25 +97,6 @@ class ServerSyncTest {
         val wrong = api.login(b64(Build.DEVICE), b64("Cand@999"), b64("ENR201"), b64("1.0.1"), ctx.packageName, "user")
             .execute().body()!!
         assertEquals("failed" to "Invalid login id or password", wrong.status to wrong.message)
-    }
-
-    @Test
-    fun assessorSignInImportsAndStoresTheBatchAndItsNestedPapers() {
-        val activity = AppTestSupport.signIn(2, "assessor1", "Assess@101")
-
-        await { OptionArrayDataHelper.getOptionArrayData("SQ3012", ctx).size == 3 }
-        await { shadowOf(activity).peekNextStartedActivity()?.component != null } // past the permission requests
-        assertEquals(AssessorActivityMain::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-
-        assertNotNull(LoginDataHelper.getUserByIdPasswordType("assessor", "assessor1", "Assess@101", ctx))
-        assertNotNull(UserArrayDataHelper.getUserByIdPasswordType("user", "ENR202", "Cand@202", ctx))
-        assertEquals("option", BatchConfigDataHelper.getBatchConfigDataByBatchId("B501", ctx)!!.viva_format)
-        assertEquals(listOf("1", "2"), FeedbackDataHelper.getFeedbackData(ctx, "assessor").map { it.fq_id })
-        assertEquals(listOf("Q101", "Q102"), PaperDataHelper.getPaperDataByPaperSetId("PS-T1", ctx).map { it.question_id })
-        assertEquals(listOf("SQ3011", "SQ3012"), SubQuestionDataHelper.getSubQuestionByQueId("Q301", ctx).map { it.squestion_id })
-        val option = OptionArrayDataHelper.getOptionArrayData("SQ1021", ctx).first { it.id == "1031" }
-        assertEquals("Green" to 16, option.option to Utility.getBitmapByStringImage(option.option_image).width)
-        assertEquals("हरा", TransOptionDataHelper.getOptionArrayData("SQ1021", ctx).first { it.id == "1031" }.option)
     }
 
     @Test

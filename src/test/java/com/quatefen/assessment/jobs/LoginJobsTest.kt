@@ -16,10 +16,14 @@ import com.quatefen.assessment.AppTestSupport.snackbar
 import com.quatefen.assessment.R
 import com.quatefen.assessment.activities.LoginActivity
 import com.quatefen.assessment.assessor.activity.AssessorActivityMain
+import com.quatefen.assessment.common.Utility
 import com.quatefen.assessment.database.BatchConfigDataHelper
+import com.quatefen.assessment.database.FeedbackDataHelper
 import com.quatefen.assessment.database.ImportLanguageDataHelper
 import com.quatefen.assessment.database.LoginDataHelper
 import com.quatefen.assessment.database.OptionArrayDataHelper
+import com.quatefen.assessment.database.PaperDataHelper
+import com.quatefen.assessment.database.SubQuestionDataHelper
 import com.quatefen.assessment.database.SyncUserDataHelper
 import com.quatefen.assessment.database.TransOptionDataHelper
 import com.quatefen.assessment.database.UserArrayDataHelper
@@ -83,6 +87,14 @@ class LoginJobsTest {
         assertEquals(3, OptionArrayDataHelper.getOptionArrayData("SQ3012", ctx).size)
         assertEquals(4, TransOptionDataHelper.getOptionArrayData("SQ1021", ctx).size)
         assertNotNull(LoginDataHelper.getUserByIdPasswordType("assessor", "assessor1", "Assess@101", ctx))
+        assertNotNull(UserArrayDataHelper.getUserByIdPasswordType("user", "ENR202", "Cand@202", ctx))
+        assertEquals(listOf("1", "2"), FeedbackDataHelper.getFeedbackData(ctx, "assessor").map { it.fq_id })
+        // paper_array: one list of papers per paper set, each with its sub-questions and options.
+        assertEquals(listOf("Q101", "Q102"), PaperDataHelper.getPaperDataByPaperSetId("PS-T1", ctx).map { it.question_id })
+        assertEquals(listOf("SQ3011", "SQ3012"), SubQuestionDataHelper.getSubQuestionByQueId("Q301", ctx).map { it.squestion_id })
+        val option = OptionArrayDataHelper.getOptionArrayData("SQ1021", ctx).first { it.id == "1031" }
+        assertEquals("Green" to 16, option.option to Utility.getBitmapByStringImage(option.option_image).width)
+        assertEquals("हरा", TransOptionDataHelper.getOptionArrayData("SQ1021", ctx).first { it.id == "1031" }.option)
         assertEquals(2, ImportLanguageDataHelper.getImportLanguageData(ctx).size)
         assertEquals("1", BatchConfigDataHelper.getBatchConfigDataByBatchId("B501", ctx)!!.candidate_profile)
 
