@@ -1,8 +1,8 @@
 /*
  * Stand-in for Amazon S3, which can't be had: a small HTTP server on loopback that takes the
  * app's video uploads (TransferUtility's PutObject, path-style PUT /bucket/key, the body in signed
- * aws-chunked encoding) and keeps each object's bytes in memory, answering their hex MD5 as ETag,
- * which the SDK checks.
+ * aws-chunked encoding) and keeps each object's bytes in memory, answering their hex MD5 as ETag
+ * as S3 does.
  * Signatures are not checked. main(port) serves until killed; tests use start(port), object(path)
  * and stop().
  */

@@ -3,16 +3,12 @@ package com.quatefen.assessment.activities
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
-import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.quatefen.assessment.MasterActivity
+import com.quatefen.assessment.PaperTestActivity
 import com.quatefen.assessment.R
-import com.quatefen.assessment.adapter.InstructionAdapter
 import com.quatefen.assessment.adapter.StudentPagerAdapter
 import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.common.DataSaveHandler
@@ -21,16 +17,12 @@ import com.quatefen.assessment.common.Utility
 import com.quatefen.assessment.database.BatchConfigDataHelper
 import com.quatefen.assessment.database.BatchDataHelper
 import com.quatefen.assessment.database.ImportLanguageDataHelper
-import com.quatefen.assessment.database.PaperDataHelper
-import com.quatefen.assessment.database.SyncPaperDataHelper
 import com.quatefen.assessment.database.SyncUserDataHelper
-import com.quatefen.assessment.database.UserArrayDataHelper
 import com.quatefen.assessment.databinding.ActivityStudentTestBinding
 import com.quatefen.assessment.databinding.StudentPageNoAdapterBinding
 import com.quatefen.assessment.model.PaperResponse
 import com.quatefen.assessment.model.SyncPaperArray
 import com.quatefen.assessment.model.SyncUserArray
-import com.quatefen.assessment.model.UserResponse
 import java.util.Locale
 
 /**
@@ -41,25 +33,25 @@ import java.util.Locale
  * stores it (Completed / Time Up) and goes on to the exit photos, the feedback or the login screen,
  * as the batch config says.
  */
-class StudentTestActivity : MasterActivity(), View.OnClickListener {
+class StudentTestActivity : PaperTestActivity() {
     private lateinit var binding: ActivityStudentTestBinding
-    private var batchId = ""
-    private var paperSetId = ""
-    private var userId = ""
-    private var languageId = Constants.langId
-    private var userRes: UserResponse? = null
     private var syncUserArray: SyncUserArray? = null
-    private var paperList: ArrayList<PaperResponse> = ArrayList()
-    private var savedPaperDataList: ArrayList<SyncPaperArray> = ArrayList()
-    private var statusMap: HashMap<String, String> = HashMap()
-    // The answers the shown page reported, with its sub-question count and the time it was shown.
-    private var answers: HashMap<String, SyncPaperArray> = HashMap()
-    private var queCount = 0
-    private var pageStartTime = 0L
     private var duration = 0L
     private var remainTime = 0L
     private var timer: CountDownTimer? = null
-    private var proctoring: Proctoring? = null
+
+    override val viewPager get() = binding.viewPager
+    override val pageNoRv get() = binding.studentTestPageNoRv
+    override val testLay get() = binding.studentTestLay
+    override val questionSerialNoTv get() = binding.questionSerialNoTv
+    override val spinnerLanguage get() = binding.spinnerLanguage
+    override val toolbar get() = binding.toolbar
+    override val bottomToolbar get() = binding.bottomToolbar
+    override val instructionDialog get() = binding.instructionDialog
+    override val cardInstruction get() = binding.cardInstruction
+    override val rlDimBg get() = binding.rlDimBg
+    override val loggedBy get() = userId
+    override val answeredBy get() = "${userRes?.user_name}"
 
     interface PagerListener {
         fun pagerChangeListener(position: Int, paperResponse: PaperResponse, batchId: String)
@@ -70,12 +62,7 @@ class StudentTestActivity : MasterActivity(), View.OnClickListener {
      * gets the question of the current position at once.
      */
     fun setPaperListener(pagerListener: PagerListener) {
-        val position = binding.viewPager.currentItem
-        answers = HashMap()
-        queCount = 0
-        binding.questionSerialNoTv.text = "${position + 1}/${paperList.size}"
-        binding.bottomToolbar.nextTv.text = if (position == paperList.size - 1) Constants.Submit else Constants.Next
-        refreshPageNumbers()
+        val position = showPage()
         pagerListener.pagerChangeListener(position, paperList[position], batchId)
     }
 
@@ -84,60 +71,27 @@ class StudentTestActivity : MasterActivity(), View.OnClickListener {
         binding = ActivityStudentTestBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        batchId = intent.getStringExtra(Constants.batchId) ?: ""
-        paperSetId = intent.getStringExtra(Constants.paperSetId) ?: ""
-        userId = intent.getStringExtra(Constants.userId) ?: ""
-        userRes = UserArrayDataHelper.getUserArrayDataByUserId(userId, this)
+        paperTypeId = Constants.theoryId
+        loadPaper(Constants.candidate_landed_on_question_page)
         syncUserArray = SyncUserDataHelper.getByPaperSetUserBatchId(batchId, userId, paperSetId, this)
-        paperList = PaperDataHelper.getPaperDataByPaperSetId(paperSetId, this)
-        savedPaperDataList =
-            SyncPaperDataHelper.getSyncPaperDataForNumber(this, batchId, userId, Constants.theoryId, paperSetId) ?: ArrayList()
-        saveLog(Constants.candidate_landed_on_question_page)
 
         val batch = BatchDataHelper.getBatchByBatchId(batchId, this)
         binding.toolbar.jobRoleTv.text = userRes?.jobrole
         proctoring = syncUserArray?.let { Proctoring(this, binding.toolbar, it) }
         binding.marksTv.text = getString(R.string.total_marks, batch?.total_theory_marks ?: "")
 
-        val importLanguageRes = ImportLanguageDataHelper.getImportLanguageData(this)
-        if (importLanguageRes.isNotEmpty() && !Utility.isNullOrEmpty(importLanguageRes[0].theory_instructions)) {
-            binding.instructionDialog.txtInstruction.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-            binding.instructionDialog.txtInstruction.adapter =
-                InstructionAdapter(this, supportFragmentManager, importLanguageRes[0].theory_instructions!!.split("~~"))
-        }
+        setInstructions(ImportLanguageDataHelper.getImportLanguageData(this).firstOrNull()?.theory_instructions)
 
-        binding.spinnerLanguage.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                // The first entry is the paper's own language, id "1"; the others show translations.
-                val selectedId = (position + 1).toString()
-                if (selectedId != languageId) {
-                    languageId = selectedId
-                    setPagerAdapter(binding.viewPager.currentItem)
-                }
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {}
-        }
-
-        binding.studentTestPageNoRv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        // Pages change only through the buttons and page numbers, so the rules below always apply.
-        binding.viewPager.isUserInputEnabled = false
+        setUpPages()
         // A page registers as its view is created, so a page left is not kept for reuse: coming
         // back creates it again, and it registers and reports its stored answers again.
         (binding.viewPager.getChildAt(0) as RecyclerView).setItemViewCacheSize(0)
         // The test opens at the first question not yet answered or skipped.
-        statusMap = SyncPaperDataHelper.getSelectedAnswerStatusMap(this, batchId, userId, Constants.theoryId, paperSetId) ?: HashMap()
+        loadStatusMap()
         setPagerAdapter(paperList.indexOfFirst {
             statusMap[it.question_id] != Constants.answered && statusMap[it.question_id] != Constants.skip
         }.coerceAtLeast(0))
-
-        binding.bottomToolbar.nextLay.setOnClickListener(this)
-        binding.bottomToolbar.previousLay.setOnClickListener(this)
-        binding.bottomToolbar.skipLay.setOnClickListener(this)
-        binding.bottomToolbar.reviewLay.setOnClickListener(this)
-        binding.toolbar.submitTestTv.setOnClickListener(this)
-        binding.toolbar.instructionDialogIv.setOnClickListener(this)
-        binding.rlDimBg.setOnClickListener(this)
+        setClickListeners()
 
         // A test left Pending resumes with the time it had left.
         duration = (batch?.theory_duration?.toLongOrNull() ?: 0L) * 60000
@@ -157,59 +111,39 @@ class StudentTestActivity : MasterActivity(), View.OnClickListener {
         }.start()
     }
 
-    private fun setPagerAdapter(position: Int) {
+    override fun setPagerAdapter(position: Int) {
         val pagerAdapter = StudentPagerAdapter(paperList, savedPaperDataList, userId, Constants.theoryId, languageId, this)
         pagerAdapter.setPagerListener(object : StudentPagerAdapter.PagerAdapterLister {
             override fun pagerListener(paperArray: HashMap<String, SyncPaperArray>, isAnyClick: Boolean, startTime: Long, queCount: Int) {
-                answers = paperArray
-                this@StudentTestActivity.queCount = queCount
-                pageStartTime = startTime
+                pageReported(paperArray, startTime, queCount)
             }
         })
         binding.viewPager.adapter = pagerAdapter
         binding.viewPager.setCurrentItem(position, false)
     }
 
-    override fun onClick(view: View?) {
-        if (paperList.isEmpty()) return
-        val position = binding.viewPager.currentItem
-        when (view) {
-            binding.bottomToolbar.nextLay -> when {
-                answers.isEmpty() && currentStatus() == Constants.reviewed -> showMessage(Constants.answerReviewedQuestion)
-                answers.isEmpty() -> showMessage(Constants.please_submit_answer_skip)
-                answers.size < queCount -> showMessage(Constants.someAnsPending)
-                else -> {
-                    setStatus(Constants.answered)
-                    logAnswers()
-                    goToNext(position)
-                }
+    override fun onNext(position: Int) {
+        when {
+            answers.isEmpty() && currentStatus() == Constants.reviewed -> showMessage(Constants.answerReviewedQuestion)
+            answers.isEmpty() -> showMessage(Constants.please_submit_answer_skip)
+            answers.size < queCount -> showMessage(Constants.someAnsPending)
+            else -> {
+                setStatus(Constants.answered)
+                logAnswers()
+                goToNext(position)
             }
-            binding.bottomToolbar.previousLay -> if (position > 0) binding.viewPager.setCurrentItem(position - 1, false)
-            binding.bottomToolbar.skipLay -> {
-                if (answers.isNotEmpty()) {
-                    showMessage(Constants.skip_not_allow)
-                } else {
-                    AlertDialog.Builder(this, R.style.MyAlertDialogStyle).setMessage(Constants.skipAlertMsg)
-                        .setCancelable(false).setPositiveButton(Constants.yes) { dialog, _ ->
-                            dialog.dismiss()
-                            setStatus(Constants.skip)
-                            goToNext(position)
-                        }.setNegativeButton(Constants.no, null).show()
-                }
-            }
-            binding.bottomToolbar.reviewLay -> when {
-                answers.isNotEmpty() -> showMessage(Constants.reviewNotAllowed)
-                currentStatus() == Constants.reviewed -> showMessage(Constants.reviewAlreadyMarked)
-                else -> {
-                    setStatus(Constants.reviewed)
-                    goToNext(position)
-                }
-            }
-            binding.toolbar.submitTestTv -> submitTest()
-            binding.toolbar.instructionDialogIv -> showInstructions(true)
-            binding.rlDimBg -> showInstructions(false)
         }
     }
+
+    override fun skipRefusal(): String? = if (answers.isNotEmpty()) Constants.skip_not_allow else null
+
+    override fun reviewRefusal(): String? = when {
+        answers.isNotEmpty() -> Constants.reviewNotAllowed
+        currentStatus() == Constants.reviewed -> Constants.reviewAlreadyMarked
+        else -> null
+    }
+
+    override fun afterMark(position: Int) = goToNext(position)
 
     override fun onBackPressed() {
         AlertDialog.Builder(this, R.style.MyAlertDialogStyle).setMessage(Constants.exitExam).setCancelable(false)
@@ -221,42 +155,20 @@ class StudentTestActivity : MasterActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         timer?.cancel()
-        proctoring?.finish(false)
         super.onDestroy()
     }
-
-    private fun goToNext(position: Int) {
-        if (position == paperList.size - 1) submitTest() else binding.viewPager.setCurrentItem(position + 1, false)
-    }
-
-    private fun showInstructions(show: Boolean) {
-        val visibility = if (show) View.VISIBLE else View.GONE
-        binding.cardInstruction.visibility = visibility
-        binding.rlDimBg.visibility = visibility
-    }
-
-    private fun showMessage(message: String) {
-        Utility.snackBar(binding.studentTestLay, message, 1200, ContextCompat.getColor(this, R.color.red))
-    }
-
-    private fun currentStatus(): String? = statusMap[paperList[binding.viewPager.currentItem].question_id]
 
     /**
      * Stores the answer status on every sub-question row of the shown question. An answer counts
      * from here on, so with ans_change off it can no longer be changed.
      */
-    private fun setStatus(status: String) {
-        val syncPaperArray = SyncPaperArray()
-        syncPaperArray.status = status
-        SyncPaperDataHelper.updateSyncPaperArray(
-            batchId, paperList[binding.viewPager.currentItem].question_id ?: "", userId, paperSetId, Constants.theoryId,
-            SyncPaperDataHelper.updateContentValue(syncPaperArray), this
-        )
+    override fun setStatus(status: String) {
+        saveStatus(status)
         refreshPageNumbers()
     }
 
-    private fun refreshPageNumbers() {
-        statusMap = SyncPaperDataHelper.getSelectedAnswerStatusMap(this, batchId, userId, Constants.theoryId, paperSetId) ?: HashMap()
+    override fun refreshPageNumbers() {
+        loadStatusMap()
         val selected = binding.viewPager.currentItem
         binding.bottomToolbar.reviewIv.setImageResource(
             if (currentStatus() == Constants.reviewed) R.drawable.ic_review_mark else R.drawable.ic_review
@@ -286,28 +198,11 @@ class StudentTestActivity : MasterActivity(), View.OnClickListener {
         binding.studentTestPageNoRv.scrollToPosition(selected)
     }
 
-    private fun logAnswers() {
-        val consumedTime = (System.currentTimeMillis() - pageStartTime).toString()
-        for (answer in answers.values) {
-            DataSaveHandler.saveAllLogsData(
-                userId, batchId, Utility.getCurrentDateTime(), userId,
-                Utility.getStringPreference("latitude"), Utility.getStringPreference("longitude"),
-                answer.question_id, answer.squestion_id, paperSetId, Constants.theoryId,
-                "${userRes?.user_name} answered Question Id ${answer.question_id}", answer.user_ans_id, consumedTime, this
-            )
-        }
-    }
-
     /**
      * Every question must be answered or skipped, and none left under review.
      */
-    private fun submitTest() {
-        val statuses = paperList.map { statusMap[it.question_id] }
-        when {
-            statuses.contains(Constants.reviewed) -> showMessage(Constants.answerReviewedQuestion)
-            statuses.any { it != Constants.answered && it != Constants.skip } -> showMessage(Constants.please_submit_all_answer)
-            else -> endTest(Constants.completed)
-        }
+    override fun submitTest() {
+        if (allMarked(Constants.please_submit_all_answer)) endTest(Constants.completed)
     }
 
     /**
@@ -338,13 +233,5 @@ class StudentTestActivity : MasterActivity(), View.OnClickListener {
             startActivity(intent)
         }
         finish()
-    }
-
-    private fun saveLog(logText: String) {
-        DataSaveHandler.saveAllLogsData(
-            userId, batchId, Utility.getCurrentDateTime(), userId,
-            Utility.getStringPreference("latitude"), Utility.getStringPreference("longitude"),
-            "", "", paperSetId, Constants.theoryId, logText, this
-        )
     }
 }

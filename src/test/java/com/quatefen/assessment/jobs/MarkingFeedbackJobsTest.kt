@@ -190,9 +190,10 @@ class MarkingFeedbackJobsTest {
 
         shadowOf(cm).setActiveNetworkInfo(network)
         click(main.view(R.id.saveFeedback))
-        AppTestSupport.await { shadowOf(main).peekNextStartedActivity() != null }
-        val done = shadowOf(main).nextStartedActivity
-        assertEquals("Data Sync Successfully." to "0", done.getStringExtra("resMessage") to done.getStringExtra("resStatus"))
+        var done: Intent? = null
+        // Skips anything else started meanwhile (e.g. a permission request) up to the result screen.
+        AppTestSupport.await { done = done ?: shadowOf(main).nextStartedActivity?.takeIf { it.hasExtra("resStatus") }; done != null }
+        assertEquals("Data Sync Successfully." to "0", done!!.getStringExtra("resMessage") to done!!.getStringExtra("resStatus"))
         assertEquals(Constants.completed, SyncBatchDataHelper.getByBatchId("B501", ctx).batch_status)
         assertFalse(photo.exists())
         // The stand-in keeps only an export it accepts; the stored one carries U202's theory row.

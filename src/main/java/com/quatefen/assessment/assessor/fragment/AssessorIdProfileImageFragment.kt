@@ -1,20 +1,13 @@
 package com.quatefen.assessment.assessor.fragment
 
-import android.Manifest
 import android.content.Context
-import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.quatefen.assessment.R
-import com.quatefen.assessment.activities.CameraActivity
-import com.quatefen.assessment.assessor.async.UserPracticalAttnImageAsync
 import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.common.DataSaveHandler
 import com.quatefen.assessment.common.Utility
@@ -23,7 +16,6 @@ import com.quatefen.assessment.database.SyncUserPracticalAttendenceDataHelper
 import com.quatefen.assessment.databinding.AssessorIdProfileLayoutBinding
 import com.quatefen.assessment.fragments.CameraFragment
 import com.quatefen.assessment.listner.ImageCallbackListener
-import com.quatefen.assessment.listner.PhotoCompressedListener
 import com.quatefen.assessment.model.LoginRes
 import com.quatefen.assessment.model.SyncUserPracticalAttendance
 import java.io.File
@@ -38,7 +30,6 @@ class AssessorIdProfileImageFragment : Fragment(), View.OnClickListener, ImageCa
     private var _binding: AssessorIdProfileLayoutBinding? = null
     private val binding get() = _binding!!
     lateinit var mActivity: FragmentActivity
-    val REQUEST_PERMISSION_CAMERA = 203
     var batchId = ""
     var batchNo = ""
     private var loginRes: LoginRes? = null
@@ -80,17 +71,10 @@ class AssessorIdProfileImageFragment : Fragment(), View.OnClickListener, ImageCa
 
     private fun updateUI(record: SyncUserPracticalAttendance?) {
         if (record == null) return
-        showImage(binding.imgEntryID, record.entry_id)
-        showImage(binding.imgEntryProfile, record.entry_photo)
-        showImage(binding.imgExitId, record.exit_id)
-        showImage(binding.imgExitProfile, record.exit_photo)
-    }
-
-    private fun showImage(imageView: ImageView, image: String?) {
-        if (!Utility.isNullOrEmpty(image)) {
-            imageView.visibility = View.VISIBLE
-            imageView.setImageBitmap(Utility.getBitmapByStringImage(image))
-        }
+        AttendancePhotoHelper.showImages(
+            listOf(binding.imgEntryID, binding.imgEntryProfile, binding.imgExitId, binding.imgExitProfile),
+            AttendancePhotoHelper.entryExitImages(record)
+        )
     }
 
     override fun onClick(view: View?) {
@@ -114,10 +98,7 @@ class AssessorIdProfileImageFragment : Fragment(), View.OnClickListener, ImageCa
             Utility.isNullOrEmpty(record?.entry_photo) -> R.string.please_capture_entry_profile
             else -> null
         }
-        if (missing != null) {
-            Utility.snackBar(binding.layoutRoot, resources.getString(missing), 1200, ContextCompat.getColor(mActivity, R.color.red))
-            return
-        }
+        if (!AttendancePhotoHelper.isCaptured(binding.layoutRoot, mActivity, missing)) return
         saveLog(Constants.assessor_submitted_entry_ID_profile_images)
         val bundle = Bundle()
         bundle.putString(Constants.batchId, batchId)
@@ -132,42 +113,26 @@ class AssessorIdProfileImageFragment : Fragment(), View.OnClickListener, ImageCa
             user_id = loginRes?.user_id
             created_by = loginRes?.user_id
         }
-        val slot = imgSlot
-        mActivity.runOnUiThread {
-            UserPracticalAttnImageAsync(file, slot == 1, slot == 2, slot == 3, slot == 4, record, batchId, "",
-                object : PhotoCompressedListener {
-                    override fun compressedPhoto(path: String?) {
-                        updateUI(record)
-                        val image = listOf(record.entry_id, record.entry_photo, record.exit_id, record.exit_photo)[slot - 1]
-                        if (!Utility.isNullOrEmpty(image)) {
-                            saveLog(
-                                listOf(
-                                    Constants.assessor_capture_entryId_image, Constants.assessor_capture_entryProfile_image,
-                                    Constants.assessor_capture_exitId_image, Constants.assessor_capture_exitProfile_image
-                                )[slot - 1]
-                            )
-                        }
-                    }
-                }).execute()
+        AttendancePhotoHelper.savePracticalPhoto(mActivity, file, imgSlot, record, batchId, "") { slot, image ->
+            updateUI(record)
+            if (!Utility.isNullOrEmpty(image)) {
+                saveLog(
+                    listOf(
+                        Constants.assessor_capture_entryId_image, Constants.assessor_capture_entryProfile_image,
+                        Constants.assessor_capture_exitId_image, Constants.assessor_capture_exitProfile_image
+                    )[slot - 1]
+                )
+            }
         }
     }
 
     private fun checkCameraPermission(slot: Int) {
         imgSlot = slot
-        if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            CameraFragment.setBothlensFacing(true)
-            val intent = Intent(activity, CameraActivity::class.java)
-            intent.putExtra("pageAction", true)
-            startActivity(intent)
-        } else {
-            requestPermissions(arrayOf(Manifest.permission.CAMERA), REQUEST_PERMISSION_CAMERA)
-        }
+        AttendancePhotoHelper.openCamera(this, mActivity)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        if (requestCode == REQUEST_PERMISSION_CAMERA && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            checkCameraPermission(imgSlot)
-        }
+        if (AttendancePhotoHelper.isCameraGranted(requestCode, grantResults)) checkCameraPermission(imgSlot)
     }
 
     private fun saveLog(logText: String) {

@@ -1,22 +1,15 @@
 package com.quatefen.assessment.assessor.fragment
 
-import android.Manifest
-import android.app.ProgressDialog
 import android.content.Context
-import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.quatefen.assessment.R
-import com.quatefen.assessment.activities.CameraActivity
 import com.quatefen.assessment.async.UserTheoryAttImageAsync
 import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.common.DataSaveHandler
@@ -45,7 +38,6 @@ class StudentTakeAttendanceFragment : Fragment(), View.OnClickListener, ImageCal
     private var _binding: FragmentStudentTakeAttendanceBinding? = null
     private val binding get() = _binding!!
     lateinit var mActivity: FragmentActivity
-    val REQUEST_PERMISSION_CAMERA = 203
     var batchId = ""
     var userId = ""
     private var userResponse: UserResponse? = null
@@ -84,18 +76,12 @@ class StudentTakeAttendanceFragment : Fragment(), View.OnClickListener, ImageCal
         onFinishListener = OnFinishListener { _, _ -> Handler(Looper.getMainLooper()).post { mActivity.onBackPressed() } }
     }
 
+    /** The record's images by slot: 1 ID front, 2 ID back, 3 profile. */
+    private fun slotImages(record: SyncUserTheoryAttendance) = listOf(record.entry_id, record.entry_id_back, record.entry_photo)
+
     private fun updateUI(record: SyncUserTheoryAttendance?) {
         if (record == null) return
-        showImage(binding.imgAadharFront, record.entry_id)
-        showImage(binding.imgAadharBack, record.entry_id_back)
-        showImage(binding.imgStudentProfile, record.entry_photo)
-    }
-
-    private fun showImage(imageView: ImageView, image: String?) {
-        if (!Utility.isNullOrEmpty(image)) {
-            imageView.visibility = View.VISIBLE
-            imageView.setImageBitmap(Utility.getBitmapByStringImage(image))
-        }
+        AttendancePhotoHelper.showImages(listOf(binding.imgAadharFront, binding.imgAadharBack, binding.imgStudentProfile), slotImages(record))
     }
 
     override fun onClick(view: View?) {
@@ -121,18 +107,13 @@ class StudentTakeAttendanceFragment : Fragment(), View.OnClickListener, ImageCal
             Utility.isNullOrEmpty(record?.entry_id) -> R.string.please_capture_aadhar_front
             batchConfigRes?.aadhar_back == "1" && Utility.isNullOrEmpty(record?.entry_id_back) -> R.string.please_capture_aadhar_back
             batchConfigRes?.profile_pic == "1" && Utility.isNullOrEmpty(record?.entry_photo) -> R.string.please_capture_student_profile
-            else -> return true
+            else -> null
         }
-        Utility.snackBar(binding.layoutRoot, resources.getString(missing), 1200, ContextCompat.getColor(mActivity, R.color.red))
-        return false
+        return AttendancePhotoHelper.isCaptured(binding.layoutRoot, mActivity, missing)
     }
 
     private fun syncTestData() {
-        val progressDialog = ProgressDialog(mActivity, R.style.MyAlertDialogStyle)
-        progressDialog.setMessage("Please Wait...\n Syncing InProgress")
-        progressDialog.show()
-        progressDialog.setCancelable(false)
-        progressDialog.setCanceledOnTouchOutside(false)
+        val progressDialog = AttendancePhotoHelper.showSyncProgress(mActivity)
         val syncData = Utility.syncTheoryPaperDataWithTheoryAttn(batchId, userId, Constants.attendance)
         if (syncData != null) Utility.uploadSyncData(mActivity, syncData, progressDialog, onFinishListener)
     }
@@ -150,7 +131,7 @@ class StudentTakeAttendanceFragment : Fragment(), View.OnClickListener, ImageCal
                 object : PhotoCompressedListener {
                     override fun compressedPhoto(path: String) {
                         updateUI(record)
-                        val image = listOf(record.entry_id, record.entry_id_back, record.entry_photo)[slot - 1]
+                        val image = slotImages(record)[slot - 1]
                         if (!Utility.isNullOrEmpty(image)) {
                             saveLog(
                                 listOf(
@@ -166,20 +147,11 @@ class StudentTakeAttendanceFragment : Fragment(), View.OnClickListener, ImageCal
 
     private fun checkCameraPermission(slot: Int) {
         imgSlot = slot
-        if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            CameraFragment.setBothlensFacing(true)
-            val intent = Intent(activity, CameraActivity::class.java)
-            intent.putExtra("pageAction", true)
-            startActivity(intent)
-        } else {
-            requestPermissions(arrayOf(Manifest.permission.CAMERA), REQUEST_PERMISSION_CAMERA)
-        }
+        AttendancePhotoHelper.openCamera(this, mActivity)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        if (requestCode == REQUEST_PERMISSION_CAMERA && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            checkCameraPermission(imgSlot)
-        }
+        if (AttendancePhotoHelper.isCameraGranted(requestCode, grantResults)) checkCameraPermission(imgSlot)
     }
 
     private fun saveLog(logText: String) {

@@ -1,25 +1,18 @@
 package com.quatefen.assessment.assessor.fragment
 
-import android.Manifest
-import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.quatefen.assessment.R
-import com.quatefen.assessment.activities.CameraActivity
 import com.quatefen.assessment.assessor.activity.AssessorActivityMain
 import com.quatefen.assessment.assessor.activity.AssessorTestActivity
-import com.quatefen.assessment.assessor.async.UserPracticalAttnImageAsync
 import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.common.DataSaveHandler
 import com.quatefen.assessment.common.Utility
@@ -31,7 +24,6 @@ import com.quatefen.assessment.databinding.FragmentUserVivaAttendanceBinding
 import com.quatefen.assessment.fragments.CameraFragment
 import com.quatefen.assessment.listner.ImageCallbackListener
 import com.quatefen.assessment.listner.OnFinishListener
-import com.quatefen.assessment.listner.PhotoCompressedListener
 import com.quatefen.assessment.model.LoginRes
 import com.quatefen.assessment.model.SyncUserPracticalAttendance
 import com.quatefen.assessment.model.UserResponse
@@ -48,7 +40,6 @@ class UserVivaAttendanceFragment : Fragment(), View.OnClickListener, ImageCallba
     private var _binding: FragmentUserVivaAttendanceBinding? = null
     private val binding get() = _binding!!
     lateinit var mActivity: FragmentActivity
-    val REQUEST_PERMISSION_CAMERA = 203
     var batchId = ""
     var paperSetId = ""
     var paperType = ""
@@ -101,17 +92,10 @@ class UserVivaAttendanceFragment : Fragment(), View.OnClickListener, ImageCallba
 
     private fun updateUI(record: SyncUserPracticalAttendance?) {
         if (record == null) return
-        showImage(binding.imgEntryID, record.entry_id)
-        showImage(binding.imgEntryProfile, record.entry_photo)
-        showImage(binding.imgExitId, record.exit_id)
-        showImage(binding.imgExitProfile, record.exit_photo)
-    }
-
-    private fun showImage(imageView: ImageView, image: String?) {
-        if (!Utility.isNullOrEmpty(image)) {
-            imageView.visibility = View.VISIBLE
-            imageView.setImageBitmap(Utility.getBitmapByStringImage(image))
-        }
+        AttendancePhotoHelper.showImages(
+            listOf(binding.imgEntryID, binding.imgEntryProfile, binding.imgExitId, binding.imgExitProfile),
+            AttendancePhotoHelper.entryExitImages(record)
+        )
     }
 
     override fun onClick(view: View?) {
@@ -139,18 +123,13 @@ class UserVivaAttendanceFragment : Fragment(), View.OnClickListener, ImageCallba
             isEntry && Utility.isNullOrEmpty(record?.entry_photo) -> R.string.please_capture_entry_profile
             !isEntry && Utility.isNullOrEmpty(record?.exit_id) -> R.string.please_capture_exit_id
             !isEntry && Utility.isNullOrEmpty(record?.exit_photo) -> R.string.please_capture_exit_profile
-            else -> return true
+            else -> null
         }
-        Utility.snackBar(binding.layoutRoot, resources.getString(missing), 1200, ContextCompat.getColor(mActivity, R.color.red))
-        return false
+        return AttendancePhotoHelper.isCaptured(binding.layoutRoot, mActivity, missing)
     }
 
     private fun syncTestData() {
-        val progressDialog = ProgressDialog(mActivity, R.style.MyAlertDialogStyle)
-        progressDialog.setMessage("Please Wait...\n Syncing InProgress")
-        progressDialog.show()
-        progressDialog.setCancelable(false)
-        progressDialog.setCanceledOnTouchOutside(false)
+        val progressDialog = AttendancePhotoHelper.showSyncProgress(mActivity)
         val jsonObject = Utility.syncPracticalAttendenceArrayData(batchId, userId, Constants.attendance)
         if (jsonObject != null) Utility.uploadSyncData(mActivity, jsonObject, progressDialog, onFinishListener)
     }
@@ -163,43 +142,27 @@ class UserVivaAttendanceFragment : Fragment(), View.OnClickListener, ImageCallba
                 user_id = userId
                 created_by = loginRes?.user_id
             }
-        val slot = imgSlot
-        mActivity.runOnUiThread {
-            UserPracticalAttnImageAsync(file, slot == 1, slot == 2, slot == 3, slot == 4, record, batchId, enrollNo,
-                object : PhotoCompressedListener {
-                    override fun compressedPhoto(path: String?) {
-                        updateUI(record)
-                        val image = listOf(record.entry_id, record.entry_photo, record.exit_id, record.exit_photo)[slot - 1]
-                        if (!Utility.isNullOrEmpty(image)) {
-                            val what = listOf("Entry ID", "Entry Profile", "Exit ID", "Exit Profile")[slot - 1]
-                            val logData = "Assessor captured $what for ${userArray?.user_name} ${if (slot < 3) "before" else "after"} Viva"
-                            DataSaveHandler.saveAllLogsData(
-                                userId, batchId, Utility.getCurrentDateTime()!!, loginRes?.user_id,
-                                Utility.getStringPreference("latitude"), Utility.getStringPreference("longitude"),
-                                "", "", paperSetId, Constants.vivaId, logData, mActivity
-                            )
-                        }
-                    }
-                }).execute()
+        AttendancePhotoHelper.savePracticalPhoto(mActivity, file, imgSlot, record, batchId, enrollNo) { slot, image ->
+            updateUI(record)
+            if (!Utility.isNullOrEmpty(image)) {
+                val what = listOf("Entry ID", "Entry Profile", "Exit ID", "Exit Profile")[slot - 1]
+                val logData = "Assessor captured $what for ${userArray?.user_name} ${if (slot < 3) "before" else "after"} Viva"
+                DataSaveHandler.saveAllLogsData(
+                    userId, batchId, Utility.getCurrentDateTime()!!, loginRes?.user_id,
+                    Utility.getStringPreference("latitude"), Utility.getStringPreference("longitude"),
+                    "", "", paperSetId, Constants.vivaId, logData, mActivity
+                )
+            }
         }
     }
 
     private fun checkCameraPermission(slot: Int) {
         imgSlot = slot
-        if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            CameraFragment.setBothlensFacing(true)
-            val intent = Intent(activity, CameraActivity::class.java)
-            intent.putExtra("pageAction", true)
-            startActivity(intent)
-        } else {
-            requestPermissions(arrayOf(Manifest.permission.CAMERA), REQUEST_PERMISSION_CAMERA)
-        }
+        AttendancePhotoHelper.openCamera(this, mActivity)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        if (requestCode == REQUEST_PERMISSION_CAMERA && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            checkCameraPermission(imgSlot)
-        }
+        if (AttendancePhotoHelper.isCameraGranted(requestCode, grantResults)) checkCameraPermission(imgSlot)
     }
 
     /**
