@@ -171,6 +171,10 @@ class ServerSyncTest {
                 batch_id = "B501"; user_id = id; entry_id = Utility.bitmapToBASE64(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
             }, ctx)
         }
+        // The assessor's own ID/profile photos are kept as a practical attendance record too.
+        SyncUserPracticalAttendenceDataHelper.saveSyncUserPracticalData(SyncUserPracticalAttendance().apply {
+            batch_id = "B501"; user_id = "A101"; entry_photo = Utility.bitmapToBASE64(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+        }, ctx)
         SyncBatchImagesDataHelper.saveSyncBatchImagesData(SyncBatchImagesArray().apply {
             batch_id = "B501"; group_image = Utility.bitmapToBASE64(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
         }, ctx)
@@ -186,7 +190,7 @@ class ServerSyncTest {
         assertEquals(listOf("1", "2", "3", ""), json.rows("sync_image_array").map { it["paper_type_id"].asString })
         assertTrue(json.rows("sync_image_array").all { isJpeg(it["image_url"].asString) })
         assertTrue(files.none { it.exists() })
-        assertEquals(2, json.rows("sync_user_practical_attendance").size)
+        assertEquals(listOf("U201", "U202", "A101"), json.rows("sync_user_practical_attendance").map { it["user_id"].asString })
         assertEquals("1", json.rows("sync_feedback_array").single()["response"].asString)
         assertTrue(isJpeg(json.getAsJsonObject("sync_batch_images")["group_image"].asString))
         assertEquals("Data Sync Successfully." to "0", upload(json))

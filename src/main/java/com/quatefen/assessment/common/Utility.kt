@@ -242,9 +242,7 @@ object Utility {
         json.put("sync_user_theory_attendance", users.mapNotNull {
             SyncUserTheoryAttendenceDataHelper.getSyncUserTheoryAttByBatchUserId(batchId, it.user_id ?: "", context)
         })
-        json.put("sync_user_practical_attendance", users.mapNotNull {
-            SyncUserPracticalAttendenceDataHelper.getSyncUserPracticalAttByBatchIdUserId(batchId, it.user_id ?: "", context)
-        })
+        json.put("sync_user_practical_attendance", SyncUserPracticalAttendenceDataHelper.getSyncUserPracticalAttByBatchId(batchId, context))
         json.put("sync_user_profile", users.mapNotNull {
             SyncUserProfileDataHelper.getByBatchUserId(batchId, it.user_id ?: "", context)
         })

@@ -19,6 +19,10 @@ class SyncUserPracticalAttendenceDataHelper {
         fun getByBatchId(batchId: String, userId: String, context: Context?): SyncUserPracticalAttendance? =
             SyncUserPracticalAttendenceDataSource.getInstance()!!.getByBatchUserId(batchId, userId, context)
 
+        /** Every record of the batch: the candidates' and the assessor's own ID/profile photos. */
+        fun getSyncUserPracticalAttByBatchId(batchId: String, context: Context?): ArrayList<SyncUserPracticalAttendance> =
+            SyncUserPracticalAttendenceDataSource.getInstance()!!.getByBatchId(batchId, context)
+
         fun getSyncUserPracticalAttByBatchIdUserId(batchId: String, userId: String, context: Context?): SyncUserPracticalAttendance? =
             SyncUserPracticalAttendenceDataSource.getInstance()!!.getByBatchUserId(batchId, userId, context)
     }

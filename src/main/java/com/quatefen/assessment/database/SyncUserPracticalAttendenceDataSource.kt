@@ -42,4 +42,8 @@ class SyncUserPracticalAttendenceDataSource private constructor() : BaseDataSour
     fun getByBatchUserId(batchId: String, userId: String, context: Context?): SyncUserPracticalAttendance? = first(
         context, "SELECT * FROM sync_user_practical_attendance_mst WHERE batch_id = ? AND user_id = ?", arrayOf(batchId, userId), ::cursorData
     )
+
+    fun getByBatchId(batchId: String, context: Context?): ArrayList<SyncUserPracticalAttendance> = query(
+        context, "SELECT * FROM sync_user_practical_attendance_mst WHERE batch_id = ?", arrayOf(batchId), ::cursorData
+    )
 }
