@@ -440,10 +440,10 @@ class StudentImagesFragments : Fragment(), View.OnClickListener, ImageCallbackLi
                     return isValid
                 }
             }
-            // On exit, the aadhar_front flag governs exit_id and the profile_pic flag governs
-            // exit_photo.
+            // On exit, the aadhar_front flag governs exit_photo (the Aadhaar slot) and the
+            // profile_pic flag governs exit_id (the exit photo slot).
             if (batchConfigRes.aadhar_front == "1" && entryType.equals("Exit Img")) {
-                if (Utility.isNullOrEmpty(syncUserTheoryAttendance!!.exit_id)) {
+                if (Utility.isNullOrEmpty(syncUserTheoryAttendance!!.exit_photo)) {
                     isValid = false
                     Utility.snackBar(
                         binding.layoutRoot,
@@ -456,7 +456,7 @@ class StudentImagesFragments : Fragment(), View.OnClickListener, ImageCallbackLi
             }
 
             if (batchConfigRes.profile_pic == "1" && entryType.equals("Exit Img")) {
-                if (Utility.isNullOrEmpty(syncUserTheoryAttendance!!.exit_photo)) {
+                if (Utility.isNullOrEmpty(syncUserTheoryAttendance!!.exit_id)) {
                     isValid = false
                     Utility.snackBar(
                         binding.layoutRoot,

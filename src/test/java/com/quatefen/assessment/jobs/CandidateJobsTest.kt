@@ -249,8 +249,10 @@ class CandidateJobsTest {
         t.click(R.id.nextLay)
         val a = Robolectric.buildActivity(LoginActivity::class.java, t.nextScreen()).setup().get()
         assertTrue(a.screen() is StudentImagesFragments)
-        photo(a, R.id.lytStudentProfileExit, R.id.imgStudentProfileExit)
         photo(a, R.id.lytAadharFrontExit, R.id.imgAadharFrontExit)
+        a.click(R.id.submitBtn)
+        assertTrue(app.getString(R.string.please_capture_student_profile) in a.snackbars())
+        photo(a, R.id.lytStudentProfileExit, R.id.imgStudentProfileExit)
         a.click(R.id.submitBtn)
         await { a.screen() is StudentFeedbackFragment }
         assertEquals(Constants.completed, serverStatus())
