@@ -270,16 +270,19 @@ object Utility {
         return json
     }
 
-    /** One candidate's practical export: attendance photos, practical state, marks, logs and images. */
-    fun syncPracticalAttendenceArrayData(batchId: String, userId: String, exportType: String): JsonObject {
+    /**
+     * One candidate's practical (or, with paperTypeId vivaId, viva) export: attendance photos, that
+     * paper's state, marks and images, and the candidate's logs.
+     */
+    fun syncPracticalAttendenceArrayData(batchId: String, userId: String, exportType: String, paperTypeId: String = Constants.practicalId): JsonObject {
         val context: Context = QuateFenApplication.mInstance
-        val images = ArrayList(imagesOnDisk(batchId, userId).filter { it.paper_type_id == Constants.practicalId })
-        syncPracticalPaperArrayData(images)
+        val images = ArrayList(imagesOnDisk(batchId, userId).filter { it.paper_type_id == paperTypeId })
+        if (paperTypeId == Constants.vivaId) syncVivaPaperArrayData(images) else syncPracticalPaperArrayData(images)
         val json = exportJson(exportType, batchId, userId)
         json.put("sync_user_practical_attendance",
             listOfNotNull(SyncUserPracticalAttendenceDataHelper.getSyncUserPracticalAttByBatchIdUserId(batchId, userId, context)))
-        json.put("sync_user_array", userRows(batchId, userId, Constants.practicalId))
-        json.put("sync_paper_array", SyncPaperDataHelper.syncStudentPaperByPaperTypeId(batchId, userId, Constants.practicalId, context))
+        json.put("sync_user_array", userRows(batchId, userId, paperTypeId))
+        json.put("sync_paper_array", SyncPaperDataHelper.syncStudentPaperByPaperTypeId(batchId, userId, paperTypeId, context))
         json.put("sync_log_array", userLogs(batchId, userId))
         json.put("sync_image_array", images)
         return json

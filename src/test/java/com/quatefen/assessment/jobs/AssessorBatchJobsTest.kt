@@ -268,6 +268,19 @@ class AssessorBatchJobsTest {
         await { shadowOf(back).peekNextStartedActivity() != null }
         assertEquals(Constants.viva, shadowOf(back).nextStartedActivity.getStringExtra(Constants.paperType))
         assertEquals(3, exports().size)
+
+        // The viva marked (issue 16): the viva screen's exit export carries the viva's row.
+        UserArrayDataHelper.savePaperStatusData(PaperStatusModel().apply { batch_id = "B501"; user_id = "U202"; viva_status = "Completed" }, app)
+        SyncUserDataHelper.syncUserData(SyncUserDataHelper.getByPaperSetUserBatchId("B501", "U202", "PS-V1", app)!!.apply { submit_status = "Completed" }, app)
+        back.onBackPressed()
+        idle()
+        row(back, R.id.recyclerViewStudent, 1).click(R.id.vivaBtn)
+        photo(back, R.id.lytExitId, R.id.imgExitId)
+        photo(back, R.id.lytExitProfile, R.id.imgExitProfile)
+        back.click(R.id.submitBtn)
+        await { exports().size == 4 }
+        val vivaRow = exports()[3].getAsJsonArray("sync_user_array").single().asJsonObject
+        assertEquals("PS-V1" to Constants.completed, vivaRow["paper_set_id"].asString to vivaRow["submit_status"].asString)
     }
 
     @Test

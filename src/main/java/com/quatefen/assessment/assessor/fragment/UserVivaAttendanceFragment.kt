@@ -130,7 +130,7 @@ class UserVivaAttendanceFragment : Fragment(), View.OnClickListener, ImageCallba
 
     private fun syncTestData() {
         val progressDialog = AttendancePhotoHelper.showSyncProgress(mActivity)
-        val jsonObject = Utility.syncPracticalAttendenceArrayData(batchId, userId, Constants.attendance)
+        val jsonObject = Utility.syncPracticalAttendenceArrayData(batchId, userId, Constants.attendance, Constants.vivaId)
         if (jsonObject != null) Utility.uploadSyncData(mActivity, jsonObject, progressDialog, onFinishListener)
     }
 
