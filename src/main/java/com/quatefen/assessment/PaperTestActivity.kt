@@ -137,6 +137,8 @@ abstract class PaperTestActivity : MasterActivity(), View.OnClickListener {
         queCount = 0
         questionSerialNoTv.text = "${position + 1}/${paperList.size}"
         bottomToolbar.nextTv.text = if (position == paperList.size - 1) Constants.Submit else Constants.Next
+        // The page is shown while the pager is laid out: the label is measured again after that pass.
+        bottomToolbar.nextTv.post { bottomToolbar.nextTv.requestLayout() }
         refreshPageNumbers()
         return position
     }
