@@ -25,8 +25,8 @@ class   MyExceptionHandler(con: Context) : Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Builds a plain-text report with the full stack trace, device and firmware fields, then hands
-     * it to an email chooser.
+     * Builds a plain-text report with the full stack trace, device and firmware fields, hands it
+     * to an email chooser, then ends the process as the system's own handler does.
      */
     override fun uncaughtException(thread: Thread, exception: Throwable) {
 
@@ -83,6 +83,7 @@ class   MyExceptionHandler(con: Context) : Thread.UncaughtExceptionHandler {
 
         val error1: String = errorReport.toString()
         sendEmail(error1)
+        android.os.Process.killProcess(android.os.Process.myPid())
     }
 
     private fun sendEmail(error: String) {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowProcess
 
 /** Issue 8: signing in from the login screen as assessor or candidate, online and offline, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +104,9 @@ class LoginJobsTest {
         val main = Robolectric.buildActivity(AssessorActivityMain::class.java, intent).setup().get()
         idle()
         assertTrue(texts(main.window.decorView).any { it.contains("QF-B501") })
+        // A crash there is reported and ends the process rather than leaving the screen frozen.
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("crash"))
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
     }
 
     @Test
