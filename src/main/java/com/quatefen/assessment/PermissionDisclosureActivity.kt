@@ -267,7 +267,7 @@ class PermissionDisclosureActivity : AppCompatActivity() {
     }
 
     private fun requestAllPermissions() {
-        // All six permissions are requested every time, including those already granted. Request
+        // All seven permissions are requested every time, including those already granted. Request
         // code 101 must match the check in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(
             this, arrayOf(
@@ -275,6 +275,7 @@ class PermissionDisclosureActivity : AppCompatActivity() {
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_WIFI_STATE
             ), 101

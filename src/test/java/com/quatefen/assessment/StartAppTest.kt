@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Build
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /**
@@ -73,6 +75,14 @@ class StartAppTest {
 
         val next: Intent = shadowOf(disclosure).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        // Opened again, below SDK 33 too, it goes straight on: the user allowed all that it checks.
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        try {
+            assertTrue(Robolectric.buildActivity(PermissionDisclosureActivity::class.java, launch).setup().get().isFinishing)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
         listOf(R.id.spinnerLoginAs, R.id.etLoginId, R.id.edtPassword, R.id.txtSignInAssessor).forEach {
             assertTrue(login.findViewById<View>(it).isShown)
