@@ -128,7 +128,7 @@ class LoginFragment_210824 : Fragment(), View.OnClickListener {
                                 if (syncUserData != null && syncUserData.submit_status == "Completed") {
                                     Utility.snackBar(binding.layoutRoot, "Your paper is already completed", 1200, ContextCompat.getColor(mActivity, R.color.red))
                                 } else {
-                                    val userBatchConfigData = BatchConfigDataHelper.getBatchConfigDataByBatchId(userData.batch_id!!, QuateFenApplication.getMInstance(). applicationContext)!!
+                                    val userBatchConfigData = BatchConfigDataHelper.getBatchConfigDataByBatchId(userData.batch_id!!, QuateFenApplication.getMInstance(). applicationContext)
                                     if (userBatchConfigData != null) {
                                         if (userBatchConfigData.u_attendance_before_theory.equals("1")) {
                                             bundle = Bundle()
@@ -284,8 +284,8 @@ class LoginFragment_210824 : Fragment(), View.OnClickListener {
         importDataResponse: ImportAssessmentResponse,
         progressDialog: ProgressDialog
     ) {
-        // The imported data is saved in the background; the assessor screen opens without waiting for it
-        CoroutineScope(Dispatchers.Default).launch {
+        // The imported data is saved off the main thread; the assessor screen opens once it is stored
+        withContext(Dispatchers.Default) {
             importDataResponse.batch_array?.let { batches ->
                 withContext(Dispatchers.IO) {
                     BatchDataHelper.deleteAll(mActivity)

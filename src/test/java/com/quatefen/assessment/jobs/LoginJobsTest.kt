@@ -9,6 +9,8 @@ import android.os.Looper
 import android.os.Process
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import com.quatefen.assessment.AppTestSupport
 import com.quatefen.assessment.AppTestSupport.await
@@ -24,10 +26,12 @@ import com.quatefen.assessment.database.ImportLanguageDataHelper
 import com.quatefen.assessment.database.LoginDataHelper
 import com.quatefen.assessment.database.OptionArrayDataHelper
 import com.quatefen.assessment.database.PaperDataHelper
+import com.quatefen.assessment.database.RemoveDataHelper
 import com.quatefen.assessment.database.SubQuestionDataHelper
 import com.quatefen.assessment.database.SyncUserDataHelper
 import com.quatefen.assessment.database.TransOptionDataHelper
 import com.quatefen.assessment.database.UserArrayDataHelper
+import com.quatefen.assessment.fragments.LoginFragment_210824
 import com.quatefen.assessment.fragments.StudentImagesFragments
 import com.quatefen.assessment.model.SyncUserArray
 import org.junit.After
@@ -82,6 +86,17 @@ class LoginJobsTest {
     /** The candidate screen now in LoginActivity's @id/layout_root. */
     private fun candidateScreen(activity: LoginActivity) = activity.supportFragmentManager.findFragmentById(R.id.layout_root)
 
+    /** signIn on LoginFragment_210824, the earlier login screen, hosted in LoginActivity in place of LoginFragment. */
+    private fun signInEarlier(loginAs: Int, id: String, password: String): LoginActivity =
+        Robolectric.buildActivity(LoginActivity::class.java).setup().get().also { a ->
+            a.supportFragmentManager.beginTransaction().replace(R.id.layout_root, LoginFragment_210824()).commitNow()
+            a.findViewById<Spinner>(R.id.spinnerLoginAs).setSelection(loginAs)
+            a.findViewById<EditText>(R.id.etLoginId).setText(id)
+            a.findViewById<EditText>(R.id.edtPassword).setText(password)
+            idle()
+            a.findViewById<TextView>(R.id.txtSignInAssessor).performClick()
+        }
+
     @Test
     fun assessorOnlineImportsEverythingBeforeTheBatchListOpens() {
         val intent = assessorOnline()
@@ -107,6 +122,19 @@ class LoginJobsTest {
         // A crash there is reported and ends the process rather than leaving the screen frozen.
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("crash"))
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+    }
+
+    @Test
+    fun earlierLoginScreenImportsBeforeTheBatchListAndKeepsACandidateWhoseBatchHasNoConfig() {
+        val assessor = signInEarlier(2, "assessor1", "Assess@101")
+        await { shadowOf(assessor).peekNextStartedActivity() != null }
+        assertEquals(3, OptionArrayDataHelper.getOptionArrayData("SQ3012", ctx).size)
+        assertEquals(4, TransOptionDataHelper.getOptionArrayData("SQ1021", ctx).size)
+
+        RemoveDataHelper.removeDataByBatchId("batch_config_mst", "B501", ctx)
+        val candidate = signInEarlier(1, "ENR201", "Cand@201")
+        idle()
+        assertTrue(candidateScreen(candidate) is LoginFragment_210824)
     }
 
     @Test
