@@ -550,6 +550,8 @@ class LoginFragment : Fragment(), View.OnClickListener {
                 if ("Select" != binding.spinnerLoginAs.getSelectedItem().toString()) {
                     loginAs = if (binding.spinnerLoginAs.getSelectedItem().toString() == "Candidate") "user"
                     else "assessor"
+                } else {
+                    loginAs = ""
                 }
             }
 

@@ -396,6 +396,8 @@ class LoginFragment_210824 : Fragment(), View.OnClickListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 if ("Select" != binding.spinnerLoginAs.selectedItem.toString()) {
                     loginAs = if (binding.spinnerLoginAs.selectedItem.toString() == "Candidate") "user" else "assessor"
+                } else {
+                    loginAs = ""
                 }
             }
 
