@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentActivity
 import com.quatefen.assessment.QuateFenApplication
 import com.quatefen.assessment.R
 import com.quatefen.assessment.assessor.activity.AssessorActivityMain
+import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.common.Utility
 import com.quatefen.assessment.database.BatchConfigDataHelper
 import com.quatefen.assessment.database.BatchDataHelper
@@ -280,6 +281,12 @@ class LoginFragment : Fragment(), View.OnClickListener {
             override fun onFailure(call: Call<LoginRes>, t: Throwable) {
                 pd.cancel()
                 call.cancel()
+                Utility.snackBar(
+                    binding.layoutRoot,
+                    Constants.something_went_wrong,
+                    1200,
+                    ContextCompat.getColor(mActivity, R.color.red)
+                )
             }
 
             override fun onResponse(call: Call<LoginRes>, response: Response<LoginRes>) {

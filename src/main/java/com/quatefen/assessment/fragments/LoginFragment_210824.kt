@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentActivity
 import com.quatefen.assessment.QuateFenApplication
 import com.quatefen.assessment.R
 import com.quatefen.assessment.assessor.activity.AssessorActivityMain
+import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.common.Utility
 import com.quatefen.assessment.database.BatchConfigDataHelper
 import com.quatefen.assessment.database.BatchDataHelper
@@ -236,6 +237,7 @@ class LoginFragment_210824 : Fragment(), View.OnClickListener {
             override fun onFailure(call: Call<LoginRes>, t: Throwable) {
                 progressDialog.cancel()
                 call.cancel()
+                Utility.snackBar(binding.layoutRoot, Constants.something_went_wrong, 1200, ContextCompat.getColor(mActivity, R.color.red))
             }
         })
     }
