@@ -89,7 +89,7 @@ class   MyExceptionHandler(con: Context) : Thread.UncaughtExceptionHandler {
     private fun sendEmail(error: String) {
         val intent = Intent(Intent.ACTION_SEND)
         // EXTRA_EMAIL takes an array of addresses, not a single string.
-        intent.type = "plain/text"
+        intent.type = "text/plain"
         intent.putExtra(
             Intent.EXTRA_EMAIL,
             arrayOf("crash.reports@mail.example")
