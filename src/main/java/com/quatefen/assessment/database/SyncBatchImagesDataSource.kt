@@ -21,6 +21,7 @@ class SyncBatchImagesDataSource private constructor(){
         /**
          * Creates the instance on the first call; later calls return that same object.
          */
+        @Synchronized
         fun getInstance(): SyncBatchImagesDataSource? {
             val batchesDSObj: SyncBatchImagesDataSource?
             if (hasObject) {
