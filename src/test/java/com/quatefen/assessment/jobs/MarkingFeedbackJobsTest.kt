@@ -21,6 +21,7 @@ import com.quatefen.assessment.AppTestSupport
 import com.quatefen.assessment.R
 import com.quatefen.assessment.assessor.activity.AssessorActivityMain
 import com.quatefen.assessment.assessor.activity.AssessorTestActivity
+import com.quatefen.assessment.assessor.adapter.PaperAdapter
 import com.quatefen.assessment.assessor.fragment.AssessorFeedbackFragment
 import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.database.OptionArrayDataHelper
@@ -97,6 +98,9 @@ class MarkingFeedbackJobsTest {
     private fun centre(view: View) = (view.findViewById<View>(R.id.pageNoTv).background as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
     private fun centreOf(res: Int) = (ContextCompat.getDrawable(ctx, res) as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
 
+    /** The sub-questions the shown page's adapter counts as answered. */
+    private fun answered(activity: AssessorTestActivity) = (page(activity).findViewById<RecyclerView>(R.id.paperRv).adapter as PaperAdapter).subQueSet
+
     @Test
     fun assessorMarksAPracticalPaperAndSubmitsItWithARemark() {
         val activity = Robolectric.buildActivity(AssessorTestActivity::class.java, Intent(ctx, AssessorTestActivity::class.java)
@@ -114,6 +118,7 @@ class MarkingFeedbackJobsTest {
         click(options(activity)[0][2])
         click(options(activity)[1][1])
         assertEquals("2013", SyncPaperDataHelper.getBySubQuesIdUserId("B501", "SQ2011", "U201", ctx)!!.user_ans_id)
+        assertEquals(setOf("SQ2011", "SQ2012"), answered(activity))
         click(activity.view(R.id.skipLay))
         assertEquals(Constants.skipNotAllowed, snack(activity.window.decorView))
 
@@ -150,6 +155,19 @@ class MarkingFeedbackJobsTest {
         assertEquals(AssessorActivityMain::class.java.name to Constants.submit_successfully,
             back.component!!.className to back.getStringExtra(Constants.resMessage))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aTranslatedSubQuestionAnsweredOnItsFirstShowingCountsAsAnswered() {
+        val activity = Robolectric.buildActivity(AssessorTestActivity::class.java, Intent(ctx, AssessorTestActivity::class.java)
+            .putExtra("PaperSetId", "PS-P1").putExtra("BatchId", "B501").putExtra("paperType", "Practical")
+            .putExtra("enrollNo", "").putExtra("UserId", "U201")).setup().get()
+        idle()
+        activity.view<Spinner>(R.id.spinnerLanguage).setSelection(1)
+        idle()
+        click(pageNumbers(activity)[1])
+        click(options(activity)[0][0])
+        assertEquals(setOf("SQ2021"), answered(activity))
     }
 
     /** The candidate list as the app returns to it after a marking. */

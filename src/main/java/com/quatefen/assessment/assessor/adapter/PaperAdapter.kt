@@ -194,8 +194,8 @@ class PaperAdapter(
                                     paperTypeId, contentValue, QuateFenApplication.mInstance.applicationContext)
                                 subQuestionAdapterListener.onOptionClick(subQue.question_id, subQue.squestion_id,
                                     index?.id, subQue.seq_no, queCounts.toInt(), true)
-                                if (!subQueSet.contains(savedPaperDataList?.squestion_id)) {
-                                    savedPaperDataList?.squestion_id?.let { subQueSet.add(it) }
+                                if (!subQueSet.contains(subQue.squestion_id)) {
+                                    subQue.squestion_id?.let { subQueSet.add(it) }
                                 }
                             }
                         }
@@ -245,8 +245,8 @@ class PaperAdapter(
                                     paperRes.paper_set_id!!, paperTypeId, contentValue, QuateFenApplication.mInstance.applicationContext)
                                 subQuestionAdapterListener.onOptionClick(subQue.question_id, subQue.squestion_id,
                                     index?.id, subQue.seq_no, queCounts.toInt(), true)
-                                if (!subQueSet.contains(savedPaperDataList?.squestion_id)) {
-                                    savedPaperDataList?.squestion_id?.let { subQueSet.add(it) }
+                                if (!subQueSet.contains(subQue.squestion_id)) {
+                                    subQue.squestion_id?.let { subQueSet.add(it) }
                                 }
                             }
                         }
