@@ -247,6 +247,13 @@ class AssessorBatchJobsTest {
         idle()
         assertTrue(a.screen() is AssessorBatchListFragment)
         assertTrue("Practical : Completed" in texts(row(a, R.id.recyclerViewStudent, 0)))
+        // U202's practical marked without any attendance photo: the exit screen asks for the exit ID.
+        UserArrayDataHelper.savePaperStatusData(PaperStatusModel().apply { batch_id = "B501"; user_id = "U202"; practical_status = "Completed" }, app)
+        row(a, R.id.recyclerViewStudent, 1).click(R.id.practicalBtn)
+        a.click(R.id.submitBtn)
+        assertEquals(a.getString(R.string.please_capture_exit_id), a.snackbar())
+        a.onBackPressed()
+        idle()
         row(a, R.id.recyclerViewStudent, 0).click(R.id.practicalBtn)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.lytExitImages).visibility)
         a.click(R.id.submitBtn)

@@ -662,7 +662,7 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
             }
         }
         if (entryType == "Exit Img") {
-            if (Utility.isNullOrEmpty(syncUserVivaAttendance!!.exit_id)) {
+            if (Utility.isNullOrEmpty(syncUserVivaAttendance?.exit_id)) {
                 val msg = resources.getString(R.string.please_capture_exit_id)
                 Utility.snackBar(
                     binding.layoutRoot,
