@@ -615,6 +615,17 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
             mFusedLocationClient!!.requestLocationUpdates(locationRequest!!, mLocationCallback!!, null)
     }
 
+    // Location updates run only while the screen is shown.
+    override fun onResume() {
+        super.onResume()
+        startLocationUpdates()
+    }
+
+    override fun onPause() {
+        stopLocationUpdates()
+        super.onPause()
+    }
+
     /**
      * Entry Img needs a record with entry_id and then entry_photo. Exit Img needs exit_id and then
      * exit_photo. The first missing item shows its message and stops the check. Any other
