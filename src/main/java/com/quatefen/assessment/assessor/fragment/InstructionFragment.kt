@@ -169,8 +169,6 @@ class InstructionFragment : Fragment(), View.OnClickListener {
     private  fun callLocationInfo(mActivity: Activity) {
 
         try {
-            // This may already request fine and coarse location before the check below.
-            populateAutoComplete()
             // The check passes if either fine or coarse location is granted.
             if (ActivityCompat.checkSelfPermission(
                     mActivity,
@@ -180,21 +178,20 @@ class InstructionFragment : Fragment(), View.OnClickListener {
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                mActivity!!.requestPermissions(
+                // Asked by this fragment, so a grant reaches its onRequestPermissionsResult.
+                requestPermissions(
                     arrayOf<String>(
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.ACCESS_COARSE_LOCATION,
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.CAMERA,
-                        Manifest.permission.CALL_PHONE
+                        Manifest.permission.ACCESS_COARSE_LOCATION
                     ), REQUEST_GET_LOCATION
                 )
             } else {
+                // Only here, so its request never overlaps the one above.
+                populateAutoComplete()
 
                 // The client is only created when permission was already granted. onResume and
                 // onPause treat a non-null client as the signal to start or stop updates. A grant
-                // made later does not start updates until this method runs again.
+                // made later runs this method again from onRequestPermissionsResult.
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity!!)
                 locationRequest = LocationRequest.create()
                 // The interval and fastest interval are both 10,000 ms (10 s). A displacement of 0
@@ -326,6 +323,14 @@ class InstructionFragment : Fragment(), View.OnClickListener {
             // thread here.
             mFusedLocationClient!!.requestLocationUpdates(locationRequest!!, mLocationCallback!!, null)
     }
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        // Sets up the client after a location grant; onResume, which follows the permission
+        // dialog, then starts the updates.
+        if (requestCode == REQUEST_GET_LOCATION && grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
+            callLocationInfo(mActivity)
+        }
+    }
+
     override fun onResume() {
         // The first onResume follows onViewCreated, so updates start at once when permission was
         // already granted.
