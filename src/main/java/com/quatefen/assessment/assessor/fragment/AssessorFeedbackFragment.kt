@@ -174,9 +174,24 @@ class AssessorFeedbackFragment :Fragment(), View.OnClickListener {
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        // Only a location grant sets the client up; onResume, which follows the permission
+        // dialog, then starts the updates.
+        if (requestCode == REQUEST_GET_LOCATION && (ActivityCompat.checkSelfPermission(
+                mActivity,
+                android.Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(
+                mActivity,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED)
+        ) {
+            callLocationInfo(mActivity)
+        }
+    }
+
     /**
-     * The client exists only if a location permission was already held in onViewCreated. Setup
-     * happens before the first onResume, so updates begin here, not in callLocationInfo.
+     * The client exists only once a location permission is held, in onViewCreated or after the
+     * grant. Setup happens before onResume, so updates begin here, not in callLocationInfo.
      */
     override fun onResume() {
         if (mFusedLocationClient != null) {
@@ -197,9 +212,6 @@ class AssessorFeedbackFragment :Fragment(), View.OnClickListener {
 
     private fun callLocationInfo(mActivity: Activity) {
         try {
-            // This may already issue its own location permission request before the check below.
-            populateAutoComplete()
-
             // Permission is not granted
             if (ActivityCompat.checkSelfPermission(
                     mActivity,
@@ -209,10 +221,9 @@ class AssessorFeedbackFragment :Fragment(), View.OnClickListener {
                     android.Manifest.permission.ACCESS_COARSE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                // Requested through the activity, so the result for code 101 reaches the
-                // activity's onRequestPermissionsResult, not this fragment. The client below is
-                // not created on this path.
-                mActivity.requestPermissions(
+                // Requested by this fragment, so the result for code 101 reaches its
+                // onRequestPermissionsResult, which runs this method again after a location grant.
+                requestPermissions(
                     arrayOf(
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -223,6 +234,8 @@ class AssessorFeedbackFragment :Fragment(), View.OnClickListener {
                     ), REQUEST_GET_LOCATION
                 )
             } else {
+                // Only here, so its request never overlaps the one above.
+                populateAutoComplete()
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity)
 
                 // 10000 ms for both intervals means one fix about every 10 s. A displacement of 0
