@@ -129,7 +129,7 @@ class AssessorActivityMain : MasterActivity() {
         // AssessorMainFragment because the new intent has no "dataSuccess" extra.
         if (prevFragment is AssessorIdProfileImageFragment || prevFragment is AssessorBatchListFragment || prevFragment is AssessorBatchImagesFragment) {
             val intent = Intent(this, AssessorActivityMain::class.java)
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
             finish()
         } else if (prevFragment is UserPracticalAttendanceFragment || prevFragment is UserVivaAttendanceFragment || prevFragment is StudentTakeAttendanceFragment || prevFragment is AssessorFeedbackFragment) {
@@ -170,9 +170,6 @@ class AssessorActivityMain : MasterActivity() {
 
     private fun callLocationInfo(mActivity: Activity) {
         try {
-            // This runs first and may already issue a permission request with the same request
-            // code, REQUEST_GET_LOCATION.
-            populateAutoComplete()
             // A wider permission set is requested only when neither fine nor coarse location is
             // held. Holding either one is enough to start tracking.
             if (ActivityCompat.checkSelfPermission(
@@ -196,6 +193,9 @@ class AssessorActivityMain : MasterActivity() {
                     REQUEST_GET_LOCATION
                 )
             } else {
+                // Only here, so its request (same code, REQUEST_GET_LOCATION) never overlaps the
+                // wider one above, which the platform would then drop.
+                populateAutoComplete()
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity)
                 locationRequest = LocationRequest.create()
                 // Both intervals are 10000 ms, so fixes arrive about every 10 s and never faster.
