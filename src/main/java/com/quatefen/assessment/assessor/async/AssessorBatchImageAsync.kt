@@ -46,13 +46,13 @@ class AssessorBatchImageAsync(private var photoPath: File, private val firstImg 
             try {
                 val newPath: String = directory.path + "/" + fileDelete?.name
                 val toFile = File(newPath)
-                val src = FileInputStream(photoPath).channel
-                val dst = FileOutputStream(toFile).channel
-                dst.transferFrom(src, 0, src.size())
-                src.close()
-                dst.close()
+                FileInputStream(photoPath).channel.use { src ->
+                    FileOutputStream(toFile).channel.use { dst -> dst.transferFrom(src, 0, src.size()) }
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                // Without the copy there is nothing to shrink or store.
+                return path
             }
             var newPath: String? = null
             // Same path as the copy target above, so every later step reads the copy.
@@ -98,7 +98,8 @@ class AssessorBatchImageAsync(private var photoPath: File, private val firstImg 
         catch (e:Exception){
             e.message
         }
-        // The original path when the photo was missing, otherwise the copy's path.
+        // The original path when the photo was missing or could not be copied, otherwise the
+        // copy's path.
         return path
     }
 

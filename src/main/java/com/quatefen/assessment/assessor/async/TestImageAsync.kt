@@ -40,14 +40,14 @@ class TestImageAsync(private var photoPath: File,
             try {
                 val toLoc = myDir1.path + "/" + germanFile?.name
                 val dest = File(toLoc)
-                val source = FileInputStream(photoPath).channel
-                val destination = FileOutputStream(dest).channel
-                // Copies the whole source, from position 0 to its full size, into the new file.
-                destination.transferFrom(source, 0, source.size())
-                source?.close()
-                destination?.close()
+                FileInputStream(photoPath).channel.use { source ->
+                    // Copies the whole source, from position 0 to its full size, into the new file.
+                    FileOutputStream(dest).channel.use { destination -> destination.transferFrom(source, 0, source.size()) }
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                // No record is stored for a photo that could not be copied.
+                return path
             }
             // Rebuilds the same path as toLoc so every later step works on the private copy, not
             // the captured original.
@@ -71,8 +71,8 @@ class TestImageAsync(private var photoPath: File,
             syncImageArray!!.capture_time = Utility.getCurrentDateTime()
             SyncImageDataHelper.syncImageData(syncImageArray, QuateFenApplication.mInstance as Context)
         }
-        // This is the copy's path, or the original path when the photo was missing; onPostExecute
-        // hands it to the listener.
+        // This is the copy's path, or the original path when the photo was missing or could not
+        // be copied; onPostExecute hands it to the listener.
         return path!!
     }
 
