@@ -91,8 +91,8 @@ class AssessorTestPageNoAdapter(private val mContext: Context, private val fragm
     }
 
     fun updateClickedPos(position: Int, viewPagerPos: Int) {
-        // Only the new position is redrawn. The previously selected item keeps its green circle
-        // until it is bound again.
+        // The previously selected item is redrawn too, so only the new one shows green.
+        notifyItemChanged(selectedPos)
         selectedPos = position
         notifyItemChanged(position)
     }
