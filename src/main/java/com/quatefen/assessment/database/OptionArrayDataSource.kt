@@ -20,7 +20,7 @@ class OptionArrayDataSource private constructor() {
 
         // Lazily created single instance
         val instance: OptionArrayDataSource?
-            get() {
+            @Synchronized get() {
                 // The first call creates the instance and later calls return that same one.
                 myDataSource = if (hasObject) {
                     myDataSource

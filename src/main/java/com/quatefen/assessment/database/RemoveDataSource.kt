@@ -79,6 +79,7 @@ class RemoveDataSource private constructor() {
         /**
          * The instance is created on the first call, and the same one is returned afterwards.
          */
+        @Synchronized
         fun getInstance(): RemoveDataSource? {
             if (!hasObject) {
                 hasObject = true
