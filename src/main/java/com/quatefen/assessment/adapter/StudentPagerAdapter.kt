@@ -45,6 +45,13 @@ class StudentPagerAdapter(
         }
     }
 
+    init {
+        // Pages that the activity restored after a rotation or a process restore are not made by
+        // createFragment; they report through the same relay.
+        activity.supportFragmentManager.fragments.filterIsInstance<StudentPaperFragment>()
+            .forEach { it.setPaperFragmentListener(paperFragmentListener) }
+    }
+
     fun setPagerListener(pagerAdapterListener: PagerAdapterLister) {
         this.pagerAdapterListener = pagerAdapterListener
     }

@@ -20,6 +20,7 @@ import com.quatefen.assessment.QuateFenApplication
 import com.quatefen.assessment.activities.StudentTestActivity
 import com.quatefen.assessment.adapter.StudentPaperAdapter
 import com.quatefen.assessment.assessor.listener.SubQuestionAdapterListener
+import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.common.DataSaveHandler
 import com.quatefen.assessment.common.Utility
 import com.quatefen.assessment.database.SubQuestionDataHelper
@@ -54,7 +55,7 @@ class StudentPaperFragment : Fragment, LifecycleObserver {
     private var lastLocation: Location? = null
     var subQueMap: HashMap<String, SyncPaperArray> = HashMap()
     lateinit var paperListener: PaperFragmentListener
-    private lateinit var savedPaperDataList: ArrayList<SyncPaperArray>
+    private var savedPaperDataList: ArrayList<SyncPaperArray> = ArrayList()
     private lateinit var mActivity: FragmentActivity
     private var studentTestActivity: StudentTestActivity? = null
     private var startTime: Long = 0L
@@ -62,9 +63,9 @@ class StudentPaperFragment : Fragment, LifecycleObserver {
     constructor() : super()
 
     /**
-     * These values are not put in the arguments Bundle. An instance made through the empty
-     * constructor has none of them: studentTestActivity stays null and savedPaperDataList stays
-     * uninitialized.
+     * The ids are also put in the arguments Bundle, so an instance that the system makes again
+     * through the empty constructor (after a rotation or a process restore) reads them back in
+     * onAttach and takes its host as studentTestActivity; its savedPaperDataList stays empty.
      */
     constructor(studentTestActivity: StudentTestActivity, savedPaperDataList: ArrayList<SyncPaperArray>, userId: String, paperTypeId: String, languageId: String) {
         this.studentTestActivity = studentTestActivity
@@ -72,6 +73,11 @@ class StudentPaperFragment : Fragment, LifecycleObserver {
         this.userId = userId
         this.paperTypeId = paperTypeId
         this.languageId = languageId
+        val args = Bundle()
+        args.putString(Constants.userId, userId)
+        args.putString(Constants.paperType, paperTypeId)
+        args.putString(Constants.languageId, languageId)
+        arguments = args
     }
 
     fun setPaperFragmentListener(paperListener: PaperFragmentListener) {
@@ -99,8 +105,10 @@ class StudentPaperFragment : Fragment, LifecycleObserver {
         // One start time per view creation is sent with every answer, not one per question.
         startTime = System.currentTimeMillis()
         // Questions reach this fragment only through this listener. Until the activity calls
-        // pagerChangeListener, the view shows no question.
-        this.studentTestActivity?.setPaperListener(pageChangeListener)
+        // pagerChangeListener, the view shows no question. The page registers once its view is
+        // on screen: a page restored with the activity has its view made before the pager is
+        // back at its position.
+        view.post { this.studentTestActivity?.setPaperListener(pageChangeListener) }
     }
 
     override fun onAttach(context: Context) {
@@ -109,6 +117,12 @@ class StudentPaperFragment : Fragment, LifecycleObserver {
         // longer in it.
         subQueMap = HashMap()
         mActivity = context as FragmentActivity
+        studentTestActivity = context as? StudentTestActivity
+        arguments?.let {
+            userId = it.getString(Constants.userId, "")
+            paperTypeId = it.getString(Constants.paperType, "")
+            languageId = it.getString(Constants.languageId, "")
+        }
     }
 
     private fun bindSubQueListData(paperRes: PaperResponse, batchId: String) {

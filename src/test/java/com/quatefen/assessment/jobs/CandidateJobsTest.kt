@@ -44,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -134,12 +135,15 @@ class CandidateJobsTest {
         await { settle(); a.screen() is StudentListFragment && a.findViewById<View>(R.id.lytStartTest) != null }
     }
 
+    private lateinit var test: ActivityController<StudentTestActivity>
+
     /** Start on the list (when there), Proceed on the instructions: the test the app starts. */
     private fun openTest(a: LoginActivity): StudentTestActivity {
         if (a.screen() is StudentListFragment) a.click(R.id.lytStartTest)
         assertEquals(3, a.findViewById<RecyclerView>(R.id.txtInstruction).adapter!!.itemCount)
         a.click(R.id.btnProceedNow)
-        return Robolectric.buildActivity(StudentTestActivity::class.java, a.nextScreen()).setup().get().also { settle() }
+        test = Robolectric.buildActivity(StudentTestActivity::class.java, a.nextScreen()).setup()
+        return test.get().also { settle() }
     }
 
     private fun StudentTestActivity.answer(vararg optionIds: Int) =
@@ -215,6 +219,9 @@ class CandidateJobsTest {
         assertEquals("2/2" to Constants.Submit, t.page() to t.text(R.id.nextTv))
         t.click(R.id.previousLay)
         settle()
+        assertTrue(t.findViewById<RadioButton>(1011).isChecked)
+        t = test.recreate().get().also { settle() } // the device is turned
+        assertEquals("1/2" to "Workplace safety", t.page() to t.text(R.id.questionTv))
         assertTrue(t.findViewById<RadioButton>(1011).isChecked)
         t.click(R.id.nextLay)
         settle()
