@@ -276,8 +276,8 @@ class StudentPaperAdapter(
                                         queCount.toInt(),
                                         true
                                     )
-                                    if (!subQueSet.contains(savedPaperDataList?.squestion_id)) {
-                                        savedPaperDataList?.squestion_id?.let { subQueSet.add(it) }
+                                    if (!subQueSet.contains(subQue.squestion_id)) {
+                                        subQue.squestion_id?.let { subQueSet.add(it) }
                                     }
 
                                 } else {
@@ -415,8 +415,8 @@ class StudentPaperAdapter(
                                         queCount.toInt(),
                                         true
                                     )
-                                    if (!subQueSet.contains(savedPaperDataList?.squestion_id)) {
-                                        savedPaperDataList?.squestion_id?.let { subQueSet.add(it) }
+                                    if (!subQueSet.contains(subQue.squestion_id)) {
+                                        subQue.squestion_id?.let { subQueSet.add(it) }
                                     }
                                 } else {
                                     // Unlike the translated path, this message is shown on the

@@ -20,6 +20,7 @@ import com.quatefen.assessment.R
 import com.quatefen.assessment.activities.CameraActivity
 import com.quatefen.assessment.activities.LoginActivity
 import com.quatefen.assessment.activities.StudentTestActivity
+import com.quatefen.assessment.adapter.StudentPaperAdapter
 import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.database.BatchConfigDataHelper
 import com.quatefen.assessment.database.SyncFeedbackDataHelper
@@ -151,6 +152,8 @@ class CandidateJobsTest {
 
     private fun StudentTestActivity.page() = text(R.id.questionSerialNoTv)
 
+    private fun StudentTestActivity.answered() = (findViewById<RecyclerView>(R.id.paperRv).adapter as StudentPaperAdapter).subQueSet
+
     @Test
     fun entryPhotosAreRequiredThenExportedAsAttendanceBeforeTheProfile() {
         val a = signIn()
@@ -211,6 +214,7 @@ class CandidateJobsTest {
         t.click(R.id.nextLay)
         assertTrue(Constants.please_submit_answer_skip in t.snackbars())
         t.answer(1011)
+        assertEquals(setOf("SQ1011"), t.answered())
         t.click(R.id.nextLay)
         assertTrue(Constants.someAnsPending in t.snackbars())
         t.answer(1021)
@@ -249,7 +253,10 @@ class CandidateJobsTest {
     @Test
     fun exitPhotosThenFeedbackAreExportedAndEndOnTheLoginScreen() {
         val t = openTest(toTestList())
+        t.findViewById<Spinner>(R.id.spinnerLanguage).setSelection(1)
+        settle()
         t.answer(1011, 1021)
+        assertEquals(setOf("SQ1011", "SQ1012"), t.answered())
         t.click(R.id.nextLay)
         settle()
         t.answer(1031)
