@@ -30,7 +30,10 @@ class StudentFeedbackAdapter(
     private var syncFeedbackArray: SyncFeedbackArray? = null
 
     class ViewHolder(val binding: FeedbackAdapterLayoutBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        // The text watcher of the last bind, removed before the row is bound to another question.
+        var textWatcher: TextWatcher? = null
+    }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -44,6 +47,7 @@ class StudentFeedbackAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val data = feedbackResponse[position]
+        holder.textWatcher?.let { holder.binding.txtFeedbackEdit.removeTextChangedListener(it) }
 
         // Looked up on every bind, so a recycled row shows the stored answer for this question
         // rather than the one it showed before.
@@ -65,13 +69,16 @@ class StudentFeedbackAdapter(
 
                 if (syncFeedbackArray!=null)
                     holder.binding.txtFeedbackEdit.setText(syncFeedbackArray!!.response.toString())
+                else
+                    holder.binding.txtFeedbackEdit.setText("")
 
             } else {
 
                 holder.binding.lytEdittextFeedback.visibility =View.GONE
                 holder.binding.radioGroupFeedback.visibility = View.VISIBLE
 
-                // Clear previous views if any
+                // Clear the previous bind's listener and views if any
+                holder.binding.radioGroupFeedback.setOnCheckedChangeListener(null)
                 holder.binding.radioGroupFeedback.removeAllViews()
 
                 // Add a RadioButton for each non-empty option
@@ -153,7 +160,7 @@ class StudentFeedbackAdapter(
                 saveSyncFeedbackQuestion(idx, position, "")
             }
 
-        holder.binding.txtFeedbackEdit.addTextChangedListener(object :TextWatcher{
+        holder.textWatcher = object :TextWatcher{
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -168,7 +175,8 @@ class StudentFeedbackAdapter(
                 saveSyncFeedbackQuestion(0, position, s.toString())
             }
 
-        })
+        }
+        holder.binding.txtFeedbackEdit.addTextChangedListener(holder.textWatcher)
 
 
     }

@@ -20,6 +20,7 @@ import com.quatefen.assessment.R
 import com.quatefen.assessment.activities.CameraActivity
 import com.quatefen.assessment.activities.LoginActivity
 import com.quatefen.assessment.activities.StudentTestActivity
+import com.quatefen.assessment.adapter.StudentFeedbackAdapter
 import com.quatefen.assessment.adapter.StudentPaperAdapter
 import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.database.BatchConfigDataHelper
@@ -276,7 +277,14 @@ class CandidateJobsTest {
         fun <T : View> row(position: Int, id: Int): T = rows.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
         row<RadioGroup>(0, R.id.radioGroupFeedback).getChildAt(1).performClick()
         row<EditText>(1, R.id.txtFeedbackEdit).setText("All good")
-        assertEquals(listOf("2", "All good"), SyncFeedbackDataHelper.syncStudentFeedbackData("B501", "U201", app).map { it.response })
+        fun stored() = SyncFeedbackDataHelper.syncStudentFeedbackData("B501", "U201", app).map { it.response }
+        assertEquals(listOf("2", "All good"), stored())
+        // Scrolling hands each row's holder to the other question.
+        val holders = (0..1).map { rows.findViewHolderForAdapterPosition(it) as StudentFeedbackAdapter.ViewHolder }
+        (rows.adapter as StudentFeedbackAdapter).onBindViewHolder(holders[1], 0)
+        assertEquals(listOf("2", "All good"), stored())
+        (rows.adapter as StudentFeedbackAdapter).onBindViewHolder(holders[0], 1)
+        assertEquals(listOf("2", "All good"), stored())
         a.click(R.id.saveFeedback)
         val login = Robolectric.buildActivity(LoginActivity::class.java, a.nextScreen()).setup().get()
         assertTrue(login.screen() is LoginFragment)
