@@ -402,9 +402,10 @@ class StudentImagesFragments : Fragment(), View.OnClickListener, ImageCallbackLi
                 return isValid
             }
 
-            // The entry front image is required whatever aadhar_front says.
+            // The entry front image is required whatever aadhar_front says, also when no record
+            // exists yet.
             if (entryType.equals("Entry Img")) {
-                if (Utility.isNullOrEmpty(syncUserTheoryAttendance!!.entry_id)) {
+                if (Utility.isNullOrEmpty(syncUserTheoryAttendance?.entry_id)) {
                     isValid = false
                     Utility.snackBar(
                         binding.layoutRoot,

@@ -159,6 +159,11 @@ class CandidateJobsTest {
     fun entryPhotosAreRequiredThenExportedAsAttendanceBeforeTheProfile() {
         val a = signIn()
         assertTrue(a.screen() is StudentImagesFragments)
+        val config = BatchConfigDataHelper.getBatchConfigDataByBatchId("B501", app)!!
+        BatchConfigDataHelper.saveBatchConfigData(config.apply { aadhar_front = "0" }, app)
+        a.click(R.id.submitBtn)
+        assertTrue(a.getString(R.string.please_capture_aadhar_front) in a.snackbars())
+        BatchConfigDataHelper.saveBatchConfigData(config.apply { aadhar_front = "1" }, app)
         a.click(R.id.submitBtn)
         assertTrue(a.getString(R.string.please_capture_aadhar_front) in a.snackbars())
         photo(a, R.id.lytAadharFront, R.id.imgAadharFront)
