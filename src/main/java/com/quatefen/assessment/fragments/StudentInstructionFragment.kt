@@ -124,15 +124,15 @@ class StudentInstructionFragment : Fragment(), View.OnClickListener {
                 SyncUserDataHelper.getByPaperSetUserBatchId(
                     batchId,
                     userId,
-                    userResponse?.theory_paper_set_id!!,
+                    userResponse?.theory_paper_set_id ?: "",
                     mActivity
                 )
             val submitStatus = syncData?.submit_status
 
-            // Writes a fresh "InProgress" record when no sync row exists or the status is anything
-            // other than Pending, Completed or Time Up. An existing "InProgress" row is therefore
-            // written again on every tap.
-            if (submitStatus != "Pending" && submitStatus != "Completed" && submitStatus != "Time Up") {
+            // For a known user, writes a fresh "InProgress" record when no sync row exists or the
+            // status is anything other than Pending, Completed or Time Up. An existing "InProgress"
+            // row is therefore written again on every tap.
+            if (userResponse != null && submitStatus != "Pending" && submitStatus != "Completed" && submitStatus != "Time Up") {
                 DataSaveHandler.saveUserData(
                     batchId,
                     "",
