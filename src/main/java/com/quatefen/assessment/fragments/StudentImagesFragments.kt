@@ -244,6 +244,11 @@ class StudentImagesFragments : Fragment(), View.OnClickListener, ImageCallbackLi
         mActivity = context as FragmentActivity
     }
 
+    override fun onDestroyView() {
+        stopLocationUpdates()
+        super.onDestroyView()
+    }
+
     override fun onClick(view: View?) {
         if (view === binding.submitBtn) {
             // Re-reads the record instead of using the cached one, so images stored since the last
@@ -795,9 +800,10 @@ class StudentImagesFragments : Fragment(), View.OnClickListener, ImageCallbackLi
                         }
                     }
                 }
-                // This only checks the device settings. Updates flow only after
-                // startLocationUpdates is called.
+                // This only checks the device settings; startLocationUpdates starts the updates,
+                // which run until the view is destroyed.
                 checkForLocationReuqestSetting(locationRequest!!, mActivity)
+                startLocationUpdates()
             }
         } catch (e: Exception) {
             e.printStackTrace()
