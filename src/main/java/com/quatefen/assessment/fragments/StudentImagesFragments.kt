@@ -747,13 +747,11 @@ class StudentImagesFragments : Fragment(), View.OnClickListener, ImageCallbackLi
     }
 
     /**
-     * populateAutoComplete may already ask for location permission. If neither fine nor coarse
-     * location is granted, a wider set of permissions is requested under code 101 and no location
-     * client is built in this call.
+     * If neither fine nor coarse location is granted, a wider set of permissions is requested under
+     * code 101, in one request, and no location client is built in this call.
      */
     private fun callLocationInfo(mActivity: Activity) {
         try {
-            populateAutoComplete()
             if (ActivityCompat.checkSelfPermission(
                     mActivity,
                     Manifest.permission.ACCESS_FINE_LOCATION
@@ -773,6 +771,7 @@ class StudentImagesFragments : Fragment(), View.OnClickListener, ImageCallbackLi
                     ), REQUEST_GET_LOCATION
                 )
             } else {
+                populateAutoComplete()
                 mFusedLocationClient =
                     LocationServices.getFusedLocationProviderClient(mActivity)
                 locationRequest = LocationRequest.create()

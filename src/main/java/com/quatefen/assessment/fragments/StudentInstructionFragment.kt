@@ -199,8 +199,6 @@ class StudentInstructionFragment : Fragment(), View.OnClickListener {
 
     private fun callLocationInfo(mActivity: Activity) {
         try {
-            // May issue its own location-only permission request before the check below.
-            populateAutoComplete()
             if (ActivityCompat.checkSelfPermission(
                     mActivity,
                     Manifest.permission.ACCESS_FINE_LOCATION
@@ -225,6 +223,9 @@ class StudentInstructionFragment : Fragment(), View.OnClickListener {
                     REQUEST_GET_LOCATION
                 )
             } else {
+                // May issue its own location-only permission request; made only on this branch, it
+                // never overlaps the request above.
+                populateAutoComplete()
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity)
                 locationRequest = LocationRequest.create()
                 // One update every 10 000 ms, never faster. A displacement of 0 means updates come

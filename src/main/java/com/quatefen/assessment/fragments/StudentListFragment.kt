@@ -213,11 +213,9 @@ class StudentListFragment : Fragment() {
 
     private fun callLocationInfo(mActivity: Activity) {
         try {
-            populateAutoComplete()
-
             // Location setup is built only when fine or coarse location is already granted.
-            // Otherwise permissions are only requested, mFusedLocationClient stays null, and
-            // onResume/onPause skip location updates.
+            // Otherwise permissions are only requested, in one request, mFusedLocationClient stays
+            // null, and onResume/onPause skip location updates.
             if (ActivityCompat.checkSelfPermission(
                     mActivity,
                     Manifest.permission.ACCESS_FINE_LOCATION
@@ -238,6 +236,7 @@ class StudentListFragment : Fragment() {
                     REQUEST_GET_LOCATION
                 )
             } else {
+                populateAutoComplete()
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity)
                 locationRequest = LocationRequest.create()
                 // 10000 ms gives a 10 s update interval, and fastestInterval caps delivery at the

@@ -261,7 +261,6 @@ class StudentProfileFragment : Fragment(), View.OnClickListener {
 
     private fun callLocationInfo(mActivity: Activity) {
         try {
-            populateAutoComplete()
             if (ActivityCompat.checkSelfPermission(
                     mActivity,
                     Manifest.permission.ACCESS_FINE_LOCATION
@@ -282,6 +281,7 @@ class StudentProfileFragment : Fragment(), View.OnClickListener {
                     ), REQUEST_GET_LOCATION
                 )
             } else {
+                populateAutoComplete()
                 // The client, request and callback are created only on this branch. Without a
                 // location permission they stay null, so onResume and onPause skip all location
                 // work.
