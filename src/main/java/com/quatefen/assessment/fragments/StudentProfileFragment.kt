@@ -41,7 +41,7 @@ class StudentProfileFragment : Fragment(), View.OnClickListener {
 
     private var _binding: StudentProfileFragmentBinding? = null
     /**
-     * Valid only after onCreateView has assigned _binding. Earlier access throws.
+     * Valid only from onCreateView until onDestroyView clears _binding. Other access throws.
      */
     private val binding get() = _binding!!
     private lateinit var mActivity: FragmentActivity
@@ -68,6 +68,11 @@ class StudentProfileFragment : Fragment(), View.OnClickListener {
         _binding = StudentProfileFragmentBinding.inflate(inflater, container, false)
         val view = binding.root
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
