@@ -47,11 +47,11 @@ class UserTheoryAttImageAsync(private var photoPath: File, private val firstImg:
                 // The copy keeps the source's bytes under "BRISK MIND" in internal storage.
                 val sd = folder.path + "/" + appCacheDir?.name
                 val dst = File(sd)
-                val src: FileChannel = FileInputStream(photoPath).channel
-                val dest: FileChannel = FileOutputStream(dst).channel
-                dest.transferFrom(src, 0, src.size())
-                src.close()
-                dest.close()
+                FileInputStream(photoPath).channel.use { src: FileChannel ->
+                    FileOutputStream(dst).channel.use { dest: FileChannel ->
+                        dest.transferFrom(src, 0, src.size())
+                    }
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
