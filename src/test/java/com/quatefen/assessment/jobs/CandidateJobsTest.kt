@@ -60,6 +60,7 @@ import java.time.Duration
 class CandidateJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val looper get() = shadowOf(Looper.getMainLooper())
+    private lateinit var test: ActivityController<StudentTestActivity>
 
     @Before
     fun setUp() {
@@ -136,8 +137,6 @@ class CandidateJobsTest {
         saveProfile(a, "asha@example.com", "9876543210", "1234")
         await { settle(); a.screen() is StudentListFragment && a.findViewById<View>(R.id.lytStartTest) != null }
     }
-
-    private lateinit var test: ActivityController<StudentTestActivity>
 
     /** Start on the list (when there), Proceed on the instructions: the test the app starts. */
     private fun openTest(a: LoginActivity): StudentTestActivity {
