@@ -58,8 +58,8 @@ class StudentTestActivity : PaperTestActivity() {
     }
 
     /**
-     * Called by each page as its view is created, which is only the shown page (see onCreate); it
-     * gets the question of the current position at once.
+     * Called by each page once its view is created and shown, which is only the shown page (see
+     * onCreate); it gets the question of the current position at once.
      */
     fun setPaperListener(pagerListener: PagerListener) {
         val position = showPage()
@@ -83,7 +83,7 @@ class StudentTestActivity : PaperTestActivity() {
         setInstructions(ImportLanguageDataHelper.getImportLanguageData(this).firstOrNull()?.theory_instructions)
 
         setUpPages()
-        // A page registers as its view is created, so a page left is not kept for reuse: coming
+        // A page registers once its view is shown, so a page left is not kept for reuse: coming
         // back creates it again, and it registers and reports its stored answers again.
         (binding.viewPager.getChildAt(0) as RecyclerView).setItemViewCacheSize(0)
         // The test opens at the first question not yet answered or skipped.

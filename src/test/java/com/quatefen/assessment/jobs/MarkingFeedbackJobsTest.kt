@@ -105,7 +105,7 @@ class MarkingFeedbackJobsTest {
     fun assessorMarksAPracticalPaperAndSubmitsItWithARemark() {
         val activity = Robolectric.buildActivity(AssessorTestActivity::class.java, Intent(ctx, AssessorTestActivity::class.java)
             .putExtra("PaperSetId", "PS-P1").putExtra("BatchId", "B501").putExtra("paperType", "Practical")
-            .putExtra("enrollNo", "").putExtra("UserId", "U201")).setup().get()
+            .putExtra("enrollNo", "").putExtra("UserId", "U201")).setup().recreate().get() // the device is turned
         idle()
         val next = activity.view<View>(R.id.nextLay)
         assertEquals("1/2", activity.view<TextView>(R.id.questionSerialNoTv).text.toString())

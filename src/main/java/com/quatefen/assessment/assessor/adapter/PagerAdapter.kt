@@ -41,4 +41,10 @@ class PagerAdapter(private val paperList: List<PaperResponse>, private val saved
         }
     }
 
+    init {
+        // Pages that the activity restored after a rotation or a process restore are not made by
+        // createFragment; they report through the same listener.
+        activity.supportFragmentManager.fragments.filterIsInstance<PaperFragment>()
+            .forEach { it.setPaperFragmentListener(paperFragmentListener) }
+    }
 }

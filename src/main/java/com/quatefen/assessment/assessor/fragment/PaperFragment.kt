@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quatefen.assessment.assessor.activity.AssessorTestActivity
 import com.quatefen.assessment.assessor.adapter.PaperAdapter
 import com.quatefen.assessment.assessor.listener.SubQuestionAdapterListener
+import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.common.DataSaveHandler
 import com.quatefen.assessment.common.Utility
 import com.quatefen.assessment.database.LoginDataHelper
@@ -31,7 +32,8 @@ class PaperFragment : Fragment() {
     private val binding get() = _binding!!
     private lateinit var mActivity: FragmentActivity
     private lateinit var paperListener: PaperFragmentListener
-    // Set by newInstance; an Activity cannot travel in the arguments Bundle.
+    // Set by newInstance, or in onAttach for a page that the system makes again; an Activity cannot
+    // travel in the arguments Bundle.
     private var assessorTestActivity: AssessorTestActivity? = null
     private var savedPaperDataList: ArrayList<SyncPaperArray> = ArrayList()
     private var enrollNo = ""
@@ -53,6 +55,12 @@ class PaperFragment : Fragment() {
             paperFragment.userId = userId
             paperFragment.paperType = paperType
             paperFragment.languageId = languageId
+            paperFragment.arguments = Bundle().apply {
+                putString(Constants.enrollNo, enrollNo)
+                putString(Constants.userId, userId)
+                putString(Constants.paperType, paperType)
+                putString(Constants.languageId, languageId)
+            }
             return paperFragment
         }
     }
@@ -73,6 +81,14 @@ class PaperFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mActivity = context as FragmentActivity
+        // A page made again after a rotation or a process restore reads its ids back.
+        assessorTestActivity = context as? AssessorTestActivity
+        arguments?.let {
+            enrollNo = it.getString(Constants.enrollNo, "")
+            userId = it.getString(Constants.userId, "")
+            paperType = it.getString(Constants.paperType, "")
+            languageId = it.getString(Constants.languageId, "")
+        }
     }
 
     /**
