@@ -569,7 +569,6 @@ class LoginFragment : Fragment(), View.OnClickListener {
 
     private fun callLocationInfo(mActivity: Activity) {
         try {
-            populateAutoComplete()
             if (ActivityCompat.checkSelfPermission(
                     mActivity, Manifest.permission.ACCESS_FINE_LOCATION
                 )
@@ -589,6 +588,8 @@ class LoginFragment : Fragment(), View.OnClickListener {
                     ), REQUEST_GET_LOCATION
                 )
             } else {
+                // Only here, so its request never overlaps the one above.
+                populateAutoComplete()
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity)
                 locationRequest = LocationRequest.create()
                 locationRequest!!.interval = 10000

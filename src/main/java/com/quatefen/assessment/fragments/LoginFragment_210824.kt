@@ -410,7 +410,6 @@ class LoginFragment_210824 : Fragment(), View.OnClickListener {
 
     private fun callLocationInfo(mActivity: Activity) {
         try {
-            populateAutoComplete()
             if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(
                     mActivity, Manifest.permission.ACCESS_COARSE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
@@ -427,6 +426,8 @@ class LoginFragment_210824 : Fragment(), View.OnClickListener {
                 )
 
             } else {
+                // Only here, so its request never overlaps the one above.
+                populateAutoComplete()
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity)
                 locationRequest = LocationRequest.create()
                 locationRequest!!.setInterval(10000)

@@ -460,9 +460,6 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
     @SuppressLint("MissingPermission")
     private fun callLocationInfo(mActivity: Activity) {
         try {
-            // This asks for location on its own. The check below can then ask again with a wider
-            // set of permissions.
-            populateAutoComplete()
             // The request is made only when both fine and coarse are missing. Either one alone
             // lets the client and callback be set up.
             if (ActivityCompat.checkSelfPermission(
@@ -488,6 +485,8 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
                         REQUEST_GET_LOCATION
                 )
             } else {
+                // Only here, so its request never overlaps the one above.
+                populateAutoComplete()
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity)
                 locationRequest = LocationRequest.create()
                 // The interval is 1000 * 10 = 10000 ms, and setting fastestInterval to the same
