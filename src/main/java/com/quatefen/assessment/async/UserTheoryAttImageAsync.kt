@@ -54,6 +54,8 @@ class UserTheoryAttImageAsync(private var photoPath: File, private val firstImg:
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                // Without the copy there is no photo to encode, so nothing is stored.
+                return path
             }
 
             // Repoints photoPath at the copy, so the resize, rotation and encoding below act on
@@ -115,7 +117,8 @@ class UserTheoryAttImageAsync(private var photoPath: File, private val firstImg:
             e.message
         }
 
-        // This is the copy's path when the photo existed, otherwise the original absolute path.
+        // This is the copy's path when the photo existed and was copied, otherwise the original
+        // absolute path.
         return path
     }
 
