@@ -51,10 +51,7 @@ class PaperFragment : Fragment() {
             val paperFragment = PaperFragment()
             paperFragment.assessorTestActivity = activity
             paperFragment.savedPaperDataList = savedPaperDataList
-            paperFragment.enrollNo = enrollNo
-            paperFragment.userId = userId
-            paperFragment.paperType = paperType
-            paperFragment.languageId = languageId
+            // The ids travel in the arguments, read back in onAttach.
             paperFragment.arguments = Bundle().apply {
                 putString(Constants.enrollNo, enrollNo)
                 putString(Constants.userId, userId)
