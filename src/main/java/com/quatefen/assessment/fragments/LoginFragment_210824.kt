@@ -114,10 +114,10 @@ class LoginFragment_210824 : Fragment(), View.OnClickListener {
         mActivity = context as FragmentActivity
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         var bundle: Bundle
         when {
-            p0 == binding?.txtSignInAssessor || p0 == binding?.signInLayAssessor -> {
+            v == binding?.txtSignInAssessor || v == binding?.signInLayAssessor -> {
                 if (loginCheck()) {
                     when (loginAs) {
                         "user" -> {
@@ -174,7 +174,7 @@ class LoginFragment_210824 : Fragment(), View.OnClickListener {
                     }
                 }
             }
-            p0 == binding?.showPassword -> {
+            v == binding?.showPassword -> {
                 if (showPassword) {
                     binding?.edtPassword?.transformationMethod = PasswordTransformationMethod.getInstance()
                     binding?.showPassword?.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_eye_close, null))
