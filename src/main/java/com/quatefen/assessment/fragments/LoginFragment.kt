@@ -303,9 +303,9 @@ class LoginFragment : Fragment(), View.OnClickListener {
                             LanguageTextDataHelper.deleteAll(mActivity!!)
                             val languagesRes = loginDataResponse.languages
                             if (languagesRes != null) {
-                                for (languagesRes1 in languagesRes) {
-                                    LanguageDataHelper.saveLanguageData(languagesRes1, mActivity!!)
-                                    val textsRes: TextsRes? = languagesRes1.texts
+                                for (languageRes in languagesRes) {
+                                    LanguageDataHelper.saveLanguageData(languageRes, mActivity!!)
+                                    val textsRes: TextsRes? = languageRes.texts
                                     if (textsRes != null) {
                                         LanguageTextDataHelper.saveLanguageTextData(textsRes, mActivity!!)
                                     }
@@ -539,14 +539,14 @@ class LoginFragment : Fragment(), View.OnClickListener {
 
 
     private fun setLoginAs() {
-        val baudList = ArrayList<String>()
-        baudList.add("Select")
-        baudList.add("Candidate")
-        baudList.add("Assessor")
-        val locationAdapter =
-            ArrayAdapter<String>(mActivity, R.layout.spinner_item_type, baudList)
-        locationAdapter.setDropDownViewResource(R.layout.spinner_item_type_list)
-        binding.spinnerLoginAs.adapter = locationAdapter
+        val loginTypeList = ArrayList<String>()
+        loginTypeList.add("Select")
+        loginTypeList.add("Candidate")
+        loginTypeList.add("Assessor")
+        val loginTypeAdapter =
+            ArrayAdapter<String>(mActivity, R.layout.spinner_item_type, loginTypeList)
+        loginTypeAdapter.setDropDownViewResource(R.layout.spinner_item_type_list)
+        binding.spinnerLoginAs.adapter = loginTypeAdapter
         binding.spinnerLoginAs.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
