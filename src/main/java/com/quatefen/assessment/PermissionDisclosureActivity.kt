@@ -92,11 +92,11 @@ class PermissionDisclosureActivity : AppCompatActivity() {
             ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
         val permissionWrite =
             ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val loc = ContextCompat.checkSelfPermission(
+        val coarseLocation = ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
-        val loc2 =
+        val fineLocation =
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
         val audio = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
         val wifi =
@@ -109,10 +109,10 @@ class PermissionDisclosureActivity : AppCompatActivity() {
             if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.CAMERA)
             }
-            if (loc2 != PackageManager.PERMISSION_GRANTED) {
+            if (fineLocation != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION)
             }
-            if (loc != PackageManager.PERMISSION_GRANTED) {
+            if (coarseLocation != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION)
             }
             if (audio != PackageManager.PERMISSION_GRANTED) {
@@ -132,10 +132,10 @@ class PermissionDisclosureActivity : AppCompatActivity() {
             if (permissionWrite != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
-            if (loc2 != PackageManager.PERMISSION_GRANTED) {
+            if (fineLocation != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION)
             }
-            if (loc != PackageManager.PERMISSION_GRANTED) {
+            if (coarseLocation != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION)
             }
 
@@ -150,16 +150,16 @@ class PermissionDisclosureActivity : AppCompatActivity() {
     }
 
     private fun locationTrackingShowDialog() {
-        val builder1 = AlertDialog.Builder(this)
-        builder1.setMessage("Note: QuateFen collects location lat long. While app in use.")
-        builder1.setIcon(
+        val builder = AlertDialog.Builder(this)
+        builder.setMessage("Note: QuateFen collects location lat long. While app in use.")
+        builder.setIcon(
             QuateFenApplication.instance.resources.getDrawable(
                 R.mipmap.quatefen_icon))
-        builder1.setTitle("Allow Required Permission")
+        builder.setTitle("Allow Required Permission")
         // Not cancelable, so the user must press Yes or No. No only closes the dialog and stays on
         // this screen.
-        builder1.setCancelable(false)
-        builder1.setPositiveButton(
+        builder.setCancelable(false)
+        builder.setPositiveButton(
             "Yes"
         ) { dialog, i ->
             dialog.cancel()
@@ -178,24 +178,24 @@ class PermissionDisclosureActivity : AppCompatActivity() {
             }
 
         }
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
             "No"
         ) { dialog, i ->
             dialog.cancel()
         }
-        val alert11 = builder1.create()
-        alert11.show()
+        val alertDialog = builder.create()
+        alertDialog.show()
     }
 
     private fun dialogDisagree() {
-        val builder1 = AlertDialog.Builder(this)
-        builder1.setTitle("Do you really want to continue without required permissions?")
-        builder1.setIcon(
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle("Do you really want to continue without required permissions?")
+        builder.setIcon(
             QuateFenApplication.instance.resources.getDrawable(
                 R.mipmap.quatefen_icon))
-        builder1.setMessage("Please allow required permissions. Some features will not work if you will go without provide permission.")
-        builder1.setCancelable(false)
-        builder1.setPositiveButton(
+        builder.setMessage("Please allow required permissions. Some features will not work if you will go without provide permission.")
+        builder.setCancelable(false)
+        builder.setPositiveButton(
             "Yes"
         ) { dialog, i ->
             dialog.cancel()
@@ -204,13 +204,13 @@ class PermissionDisclosureActivity : AppCompatActivity() {
             startActivity(i)
             finish()
         }
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
             "No"
         ) { dialog, i ->
             dialog.cancel()
         }
-        val alert11 = builder1.create()
-        alert11.show()
+        val alertDialog = builder.create()
+        alertDialog.show()
     }
 
     private fun requestPermissions() {
