@@ -81,8 +81,7 @@ class   MyExceptionHandler(con: Context) : Thread.UncaughtExceptionHandler {
         errorReport.append("1.0.1").append(LINE_SEPARATOR)
 
 
-        val error1: String = errorReport.toString()
-        sendEmail(error1)
+        sendEmail(errorReport.toString())
         android.os.Process.killProcess(android.os.Process.myPid())
     }
 
