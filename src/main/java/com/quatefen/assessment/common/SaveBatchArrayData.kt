@@ -1,7 +1,5 @@
 package com.quatefen.assessment.common
 
-import android.content.Context
-
 import com.quatefen.assessment.QuateFenApplication
 import com.quatefen.assessment.model.SyncImageArray
 
@@ -21,7 +19,7 @@ internal fun saveBatchArrayData(syncImageArray: ArrayList<SyncImageArray>) {
                     try {
                         // Runs after encoding because the file is read first; delete failures are
                         // ignored.
-                        Utility.deleteImages(QuateFenApplication.mInstance as Context, imageUrl)
+                        Utility.deleteImages(QuateFenApplication.mInstance, imageUrl)
                     } catch (e: Exception) {
                         e.message
                     }

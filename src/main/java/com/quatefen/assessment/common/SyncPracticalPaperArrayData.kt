@@ -1,7 +1,5 @@
 package com.quatefen.assessment.common
 
-import android.content.Context
-
 import com.quatefen.assessment.QuateFenApplication
 import com.quatefen.assessment.model.SyncImageArray
 
@@ -21,7 +19,7 @@ internal fun syncPracticalPaperArrayData(syncImageArray: ArrayList<SyncImageArra
                     try {
                         // The file must be encoded before it is deleted; delete errors do not stop
                         // the loop.
-                        Utility.deleteImages(QuateFenApplication.mInstance as Context, imageUrl)
+                        Utility.deleteImages(QuateFenApplication.mInstance, imageUrl)
                     } catch (e: Exception) {
                         e.message
                     }

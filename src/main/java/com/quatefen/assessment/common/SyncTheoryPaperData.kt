@@ -1,6 +1,5 @@
 package com.quatefen.assessment.common
 
-import android.content.Context
 import android.util.Log
 
 import com.quatefen.assessment.QuateFenApplication
@@ -24,14 +23,12 @@ internal fun syncTheoryPaperData(syncImageArray: ArrayList<SyncImageArray>) {
                     // Precondition: the path must decode to a bitmap; this step is not inside the
                     // try.
                     val rotatedBitmap = Utility.rotateImage(bitmap!!, rotation)
-                    val base64 = Utility.bitmapToBASE64(rotatedBitmap)
-                    itemValue.image_url = base64
+                    itemValue.image_url = Utility.bitmapToBASE64(rotatedBitmap)
                     Log.d(Utility.TAG, "TAG: ${itemValue.image_url}")
                     try {
-                        val mInstance = QuateFenApplication.mInstance as Context
                         // Deletion comes last, after the file has been read; its failures are
                         // ignored.
-                        Utility.deleteImages(mInstance, imageUrl)
+                        Utility.deleteImages(QuateFenApplication.mInstance, imageUrl)
                     } catch (e: Exception) {
                         e.message
                     }

@@ -1,7 +1,5 @@
 package com.quatefen.assessment.common
 
-import android.content.Context
-
 import com.quatefen.assessment.QuateFenApplication
 import com.quatefen.assessment.model.SyncImageArray
 
@@ -20,7 +18,7 @@ internal fun syncTheoryPaperDataWithTheoryAttn(syncImageArray: ArrayList<SyncIma
                     itemValue.image_url = Utility.getBase64FromPathInverted(imageUrl, "Theory")
                     try {
                         // Deleted only after encoding; exceptions are swallowed.
-                        Utility.deleteImages(QuateFenApplication.mInstance as Context, imageUrl)
+                        Utility.deleteImages(QuateFenApplication.mInstance, imageUrl)
                     } catch (e: Exception) {
                         e.message
                     }

@@ -1,6 +1,5 @@
 package com.quatefen.assessment.common
 
-import android.content.Context
 import com.quatefen.assessment.QuateFenApplication
 import com.quatefen.assessment.model.SyncImageArray
 import kotlinx.coroutines.launch
@@ -21,11 +20,10 @@ fun syncVivaPaperArrayData(syncImageArray: ArrayList<SyncImageArray>) {
 
                     imagePath = image.image_url ?: ""
 
-                    val base64image = Utility.getBase64FromPathInverted(imagePath, "Viva")
-                    image.image_url = base64image
+                    image.image_url = Utility.getBase64FromPathInverted(imagePath, "Viva")
                     try {
                         Utility.deleteImages(
-                            QuateFenApplication.mInstance as Context,
+                            QuateFenApplication.mInstance,
                             imagePath
                         )
                     } catch (ignore: Exception) {
