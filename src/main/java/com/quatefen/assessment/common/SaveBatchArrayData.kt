@@ -15,7 +15,7 @@ internal fun saveBatchArrayData(syncImageArray: ArrayList<SyncImageArray>) {
             launch {
                 if (!Utility.isNullOrEmpty(itemValue.image_url) && !itemValue.image_url.equals("")) {
                     val imageUrl = itemValue.image_url ?: ""
-                    itemValue.image_url = Utility.getBase64FromPathInverted(imageUrl, "Practical")
+                    itemValue.image_url = Utility.getBase64FromPath(imageUrl, "Practical")
                     try {
                         // Runs after encoding because the file is read first; delete failures are
                         // ignored.

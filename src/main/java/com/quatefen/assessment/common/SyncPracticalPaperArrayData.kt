@@ -15,7 +15,7 @@ internal fun syncPracticalPaperArrayData(syncImageArray: ArrayList<SyncImageArra
             launch {
                 if (!Utility.isNullOrEmpty(itemValue.image_url) && !itemValue.image_url.equals("")) {
                     val imageUrl = itemValue.image_url ?: ""
-                    itemValue.image_url  = Utility.getBase64FromPathInverted(imageUrl, "Practical")
+                    itemValue.image_url  = Utility.getBase64FromPath(imageUrl, "Practical")
                     try {
                         // The file must be encoded before it is deleted; delete errors do not stop
                         // the loop.

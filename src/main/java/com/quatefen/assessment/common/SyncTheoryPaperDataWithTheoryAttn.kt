@@ -15,7 +15,7 @@ internal fun syncTheoryPaperDataWithTheoryAttn(syncImageArray: ArrayList<SyncIma
             launch {
                 if (!Utility.isNullOrEmpty(itemValue.image_url) && !itemValue.image_url.equals("")) {
                     val imageUrl = itemValue.image_url ?: ""
-                    itemValue.image_url = Utility.getBase64FromPathInverted(imageUrl, "Theory")
+                    itemValue.image_url = Utility.getBase64FromPath(imageUrl, "Theory")
                     try {
                         // Deleted only after encoding; exceptions are swallowed.
                         Utility.deleteImages(QuateFenApplication.mInstance, imageUrl)

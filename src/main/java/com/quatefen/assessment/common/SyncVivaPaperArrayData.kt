@@ -20,7 +20,7 @@ fun syncVivaPaperArrayData(syncImageArray: ArrayList<SyncImageArray>) {
 
                     imagePath = image.image_url ?: ""
 
-                    image.image_url = Utility.getBase64FromPathInverted(imagePath, "Viva")
+                    image.image_url = Utility.getBase64FromPath(imagePath, "Viva")
                     try {
                         Utility.deleteImages(
                             QuateFenApplication.mInstance,

@@ -120,7 +120,7 @@ object Utility {
     }
 
     /** The file's bytes as Base64; "" when the file is missing or unreadable. */
-    fun getBase64FromPathInverted(path: String, tag: String): String {
+    fun getBase64FromPath(path: String, tag: String): String {
         return try {
             Base64.encodeToString(File(path).readBytes(), Base64.NO_WRAP)
         } catch (e: Exception) {
