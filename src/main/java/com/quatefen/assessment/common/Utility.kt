@@ -207,7 +207,7 @@ object Utility {
     fun isValidEmailNew(email: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(email).matches()
 
     /** Hands uncaught exceptions of this activity's process to MyExceptionHandler. */
-    fun eval(activity: Activity) {
+    fun setExceptionHandler(activity: Activity) {
         Thread.setDefaultUncaughtExceptionHandler(MyExceptionHandler(activity))
     }
 

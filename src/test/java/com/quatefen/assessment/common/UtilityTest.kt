@@ -73,11 +73,11 @@ class UtilityTest {
     }
 
     @Test
-    fun evalRegistersTheCrashReporterAndLogoutReturnsToALoginOnItsOwnTask() {
+    fun setExceptionHandlerRegistersTheCrashReporterAndLogoutReturnsToALoginOnItsOwnTask() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val previous = Thread.getDefaultUncaughtExceptionHandler()
         try {
-            Utility.eval(activity)
+            Utility.setExceptionHandler(activity)
             assertTrue(Thread.getDefaultUncaughtExceptionHandler() is MyExceptionHandler)
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous)

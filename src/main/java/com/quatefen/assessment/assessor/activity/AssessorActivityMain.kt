@@ -58,7 +58,7 @@ class AssessorActivityMain : MasterActivity() {
         view = binding.root
         setContentView(view)
 
-        Utility.eval(this)
+        Utility.setExceptionHandler(this)
         callLocationInfo(this)
 
         // With "dataSuccess" set, "BatchId" must be present and must match a stored batch, since
