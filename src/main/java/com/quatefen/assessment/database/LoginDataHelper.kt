@@ -13,8 +13,7 @@ class LoginDataHelper {
         fun saveUserDatabaseData(loginResponseModel: LoginRes, context: Context?): Boolean {
             var flag = false
             try {
-                val myDataSource = LoginDataSource.getInstance()
-                flag = myDataSource!!.saveUserDatabaseData(loginResponseModel, context)
+                flag = LoginDataSource.getInstance()!!.saveUserDatabaseData(loginResponseModel, context)
             } catch (et: Exception) {
                 et.printStackTrace()
             }
@@ -26,13 +25,11 @@ class LoginDataHelper {
          * thrown when getInstance() returns null.
          */
         fun deleteAll(context: Context?) {
-            val myDataSource = LoginDataSource.getInstance()
-            myDataSource!!.deleteAll(context)
+            LoginDataSource.getInstance()!!.deleteAll(context)
         }
 
         fun getLogin(context: Context?): LoginRes? {
-            val myDataSource = LoginDataSource.getInstance()
-            return myDataSource!!.getLogin(context)
+            return LoginDataSource.getInstance()!!.getLogin(context)
         }
 
         fun getUserByIdPasswordType(
@@ -41,8 +38,7 @@ class LoginDataHelper {
             password: String,
             context: Context?
         ): LoginRes? {
-            val myDataSource = LoginDataSource.getInstance()
-            return myDataSource!!.getUserByIdPasswordType(loginAs, loginId, password, context)
+            return LoginDataSource.getInstance()!!.getUserByIdPasswordType(loginAs, loginId, password, context)
         }
     }
 }

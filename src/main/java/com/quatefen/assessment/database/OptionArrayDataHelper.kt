@@ -13,8 +13,7 @@ class OptionArrayDataHelper {
         fun saveOptionArrayData(optionRes: OptionRes, context: Context?): Boolean {
             var flag = false
             try {
-                val myDataSource = OptionArrayDataSource.instance
-                flag = myDataSource!!.saveOptionArrayData(optionRes, context)
+                flag = OptionArrayDataSource.instance!!.saveOptionArrayData(optionRes, context)
             } catch (et: Exception) {
                 et.printStackTrace()
             }
@@ -25,13 +24,11 @@ class OptionArrayDataHelper {
          * These calls catch nothing, so database errors propagate to the caller.
          */
         fun deleteAll(context: Context?) {
-            val myDataSource = OptionArrayDataSource.instance
-            myDataSource!!.deleteAll(context)
+            OptionArrayDataSource.instance!!.deleteAll(context)
         }
 
         fun getOptionArrayData(sqId: String, context: Context?): ArrayList<OptionRes> {
-            val myDataSource = OptionArrayDataSource.instance
-            return myDataSource!!.getOptionArrayData(sqId, context)
+            return OptionArrayDataSource.instance!!.getOptionArrayData(sqId, context)
         }
     }
 }

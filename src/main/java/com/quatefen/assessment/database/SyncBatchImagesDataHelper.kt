@@ -17,8 +17,7 @@ class SyncBatchImagesDataHelper {
         fun  saveSyncBatchImagesData(syncBatchImagesArray: SyncBatchImagesArray, context: Context?):Boolean{
             var isSaved = false
             try {
-                val syncBatchImagesDataSource = SyncBatchImagesDataSource.getInstance()
-                isSaved = syncBatchImagesDataSource!!.saveSyncBatchImagesData(syncBatchImagesArray,context)
+                isSaved = SyncBatchImagesDataSource.getInstance()!!.saveSyncBatchImagesData(syncBatchImagesArray,context)
             } catch (et:Exception){
                 et.printStackTrace()
             }
@@ -29,18 +28,15 @@ class SyncBatchImagesDataHelper {
          * Not wrapped in try, so anything the data source does not catch reaches the caller.
          */
         fun deleteAll(context: Context?){
-            val syncBatchImagesDataSource = SyncBatchImagesDataSource.getInstance()
-            syncBatchImagesDataSource!!.deleteAll(context)
+            SyncBatchImagesDataSource.getInstance()!!.deleteAll(context)
         }
 
         fun getSyncBatchImagesByBatchId(batchId: String, context: Context?):SyncBatchImagesArray?{
-            val syncBatchImagesDataSource = SyncBatchImagesDataSource.getInstance()
-            return syncBatchImagesDataSource!!.getSyncBatchImagesByBatchId(batchId,context)
+            return SyncBatchImagesDataSource.getInstance()!!.getSyncBatchImagesByBatchId(batchId,context)
         }
 
         fun getByBatchId(batchId: String, context: Context?):SyncBatchImagesArray?{
-            val syncBatchImagesDataSource = SyncBatchImagesDataSource.getInstance()
-            return syncBatchImagesDataSource!!.getByBatchId(batchId,context)
+            return SyncBatchImagesDataSource.getInstance()!!.getByBatchId(batchId,context)
         }
     }
 }

@@ -83,9 +83,8 @@ class SyncBatchImagesDataSource private constructor(){
                         rowInserted = db.insertWithOnConflict("sync_batch_images_mst", null, values, SQLiteDatabase.CONFLICT_REPLACE)
                     } else {
                         // update returns the count of changed rows; 0 leaves isSaved false.
-                        val update = db.update("sync_batch_images_mst", values,
-                                "batch_id=?", arrayOf(syncBatchImagesModel.batch_id.toString() + ""))
-                        rowInserted = update.toLong()
+                        rowInserted = db.update("sync_batch_images_mst", values,
+                                "batch_id=?", arrayOf(syncBatchImagesModel.batch_id.toString() + "")).toLong()
                     }
                 } else {
                     // A null batch_id is stored as is, and the batch_id=? lookups never match a
@@ -108,7 +107,7 @@ class SyncBatchImagesDataSource private constructor(){
      * Column names must match both the table and the keys read in cursorData.
      */
     private fun getQueryData() : Array<String>{
-        val QUERY_DATA = arrayOf(
+        return arrayOf(
                 "id"
                 , "batch_id"
                 , "user_id"
@@ -118,8 +117,6 @@ class SyncBatchImagesDataSource private constructor(){
                 , "banner_image_time"
                 , "center_image"
                 , "center_image_time")
-
-        return QUERY_DATA
     }
 
     /**

@@ -18,8 +18,7 @@ class SyncFeedbackDataHelper {
         fun  syncFeedbackData(syncFeedback: SyncFeedbackArray, context: Context?):Boolean{
             var isSaved = false
             try {
-                val syncFeedbackDataSource = SyncFeedbackDataSource.getInstance()
-                isSaved = syncFeedbackDataSource!!.syncFeedbackData(syncFeedback,context)
+                isSaved = SyncFeedbackDataSource.getInstance()!!.syncFeedbackData(syncFeedback,context)
             } catch (et:Exception){
                 et.printStackTrace()
             }
@@ -27,32 +26,27 @@ class SyncFeedbackDataHelper {
         }
 
         fun deleteAll(context: Context?){
-            val syncFeedbackDataSource = SyncFeedbackDataSource.getInstance()
-            syncFeedbackDataSource!!.deleteAll(context)
+            SyncFeedbackDataSource.getInstance()!!.deleteAll(context)
         }
 
 
         fun getSyncFeedbackDataByBatchId(batchId: String, context: Context?):ArrayList<SyncFeedbackArray>{
-            val syncFeedbackDataSource = SyncFeedbackDataSource.getInstance()
-            return syncFeedbackDataSource!!.getSyncFeedbackDataByBatchId(batchId,context)
+            return SyncFeedbackDataSource.getInstance()!!.getSyncFeedbackDataByBatchId(batchId,context)
         }
 
         fun getByBatchIdFqId(batchId: String, fqId: String, context: Context?):SyncFeedbackArray?{
-            val syncFeedbackDataSource = SyncFeedbackDataSource.getInstance()
-            return syncFeedbackDataSource!!.getByBatchIdFqId(batchId,fqId,context)
+            return SyncFeedbackDataSource.getInstance()!!.getByBatchIdFqId(batchId,fqId,context)
         }
 
         /**
          * Same lookup as getByBatchIdFqId, narrowed further by userId.
          */
         fun getByBatchIdFqIdUserId(batchId: String, fqId: String,userId: String,context: Context?):SyncFeedbackArray?{
-            val syncFeedbackDataSource = SyncFeedbackDataSource.getInstance()
-            return syncFeedbackDataSource!!.getByBatchIdFqIdUserId(batchId,fqId,userId,context)
+            return SyncFeedbackDataSource.getInstance()!!.getByBatchIdFqIdUserId(batchId,fqId,userId,context)
         }
 
         fun  syncStudentFeedbackData(batchId: String,userId: String, context: Context?):ArrayList<SyncFeedbackArray>{
-            val syncFeedbackDataSource = SyncFeedbackDataSource.getInstance()
-            return syncFeedbackDataSource!!.syncStudentFeedbackData(batchId,userId,context)
+            return SyncFeedbackDataSource.getInstance()!!.syncStudentFeedbackData(batchId,userId,context)
         }
 
     }
