@@ -64,20 +64,20 @@ class OptionArrayDataSource private constructor() {
                 // With a subQuestionId, a row that already matches (subQuestionId, id) is updated
                 // in place and a new one is inserted. Without one, the insert runs with no lookup.
                 if (optionRes.subQuestionId != null) {
-                    val mstCountModel = getOptionData(optionRes.subQuestionId, optionRes.id, context)
+                    val savedOption = getOptionData(optionRes.subQuestionId, optionRes.id, context)
                     // Fetched after the lookup, because getOptionData closes the database it read
                     // from.
                     val sqliteDatabaseCall = getSQLiteDb(true, context)
-                    recordCount = if (mstCountModel == null) {
+                    recordCount = if (savedOption == null) {
                         sqliteDatabaseCall.insertWithOnConflict(
                             "option_mst", null,
                             values, SQLiteDatabase.CONFLICT_REPLACE
                         )
                     } else {
                         // The placeholders are bound in order: subQuestionId first, then id.
-                        val UPDATE_CLIENT_BY_EVENT_ID = "subQuestionId=? AND id=?"
+                        val UPDATE_BY_SUB_QUESTION_ID_AND_ID = "subQuestionId=? AND id=?"
                         sqliteDatabaseCall.update(
-                            "option_mst", values, UPDATE_CLIENT_BY_EVENT_ID,
+                            "option_mst", values, UPDATE_BY_SUB_QUESTION_ID_AND_ID,
                             arrayOf(optionRes.subQuestionId.toString(), optionRes.id)
                         ).toLong()
                     }
