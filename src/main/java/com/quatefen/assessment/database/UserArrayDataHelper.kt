@@ -62,8 +62,8 @@ class UserArrayDataHelper {
         /**
          * This requires a non-null Context, and its exceptions are not caught here.
          */
-        fun updateTheoryStatus(paperStatusModel: UserResponse,mActivity: Context): Boolean {
-            return UserArrayDataSource.instance!!.updateTheoryStatus(paperStatusModel,mActivity)
+        fun updateTheoryStatus(userResponse: UserResponse,context: Context): Boolean {
+            return UserArrayDataSource.instance!!.updateTheoryStatus(userResponse,context)
         }
     }
 

@@ -76,8 +76,8 @@ class UserArrayDataSource private constructor() : BaseDataSource() {
         context, "SELECT * FROM user_array_mst WHERE login_id = ? AND login_pass = ?", arrayOf(loginId, password), ::cursorData
     )
 
-    fun updateTheoryStatus(user: UserResponse, mActivity: Context): Boolean = update(
-        mActivity, "user_array_mst", values("theory_status" to user.theory_status),
+    fun updateTheoryStatus(user: UserResponse, context: Context): Boolean = update(
+        context, "user_array_mst", values("theory_status" to user.theory_status),
         "batch_id = ? AND user_id = ?", arrayOf(user.batch_id ?: "", user.user_id ?: "")
     ) > 0
 }
