@@ -71,7 +71,7 @@ class DataSaveHandler {
             syncUserArray?.submit_status = status
             // Exact, case-sensitive match: only "Completed" gives status "0", and any other value,
             // including "completed", gives "1". The raw value stays in submit_status.
-            if (status == "Completed") syncUserArray?.status = "0" else syncUserArray?.status = "1"
+            if (status == Constants.completed) syncUserArray?.status = Constants.sync_user_array_status_complete else syncUserArray?.status = Constants.sync_user_array_status_other
             syncUserArray?.consumed_time = overAllConsumedTime.toString()
             syncUserArray?.attendance_status = attendanceStatus
             syncUserArray?.student_remark = remark

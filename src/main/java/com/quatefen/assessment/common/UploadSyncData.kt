@@ -46,7 +46,7 @@ fun uploadSyncData(
                         }
                     } else {
                         if (onFinishListener != null) {
-                            onFinishListener.onFinish("Something went wrong.", "1")
+                            onFinishListener.onFinish(Constants.something_went_wrong, Constants.failure)
                         }
                         if (progressDialog.isShowing) progressDialog.cancel()
                         Log.d("TAG", "onResponse: " + response.message())
@@ -55,7 +55,7 @@ fun uploadSyncData(
 
                 override fun onFailure(call: Call<ExportAssessmentResponse>, t: Throwable) {
                     if (onFinishListener != null) {
-                        onFinishListener.onFinish("Something went wrong.", "1")
+                        onFinishListener.onFinish(Constants.something_went_wrong, Constants.failure)
                     }
                     if (progressDialog.isShowing) progressDialog.cancel()
                     call.cancel()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.SQLException
+import com.quatefen.assessment.common.Constants
 
 class RemoveDataSource private constructor() {
 
@@ -43,13 +44,13 @@ class RemoveDataSource private constructor() {
                 if (cursor.moveToFirst()) {
                     cursor.close()
                     if (db.delete(tableName, selection, selectionArgs) > 0) {
-                        return "Removed"
+                        return Constants.removed
                     } else {
-                        return "Rows Exists But Not Deleted"
+                        return Constants.rows_exist_not_deleted
                     }
                 } else {
                     cursor.close()
-                    return "Not Exists"
+                    return Constants.not_exists
                 }
             } catch (se: SQLException) {
                 se.printStackTrace()
@@ -57,7 +58,7 @@ class RemoveDataSource private constructor() {
                 db.close()
             }
             // This is reached only after the catch runs; every other path has already returned.
-            return "DB Error"
+            return Constants.db_error
         }
     }
 
