@@ -79,11 +79,11 @@ class StudentFeedbackFragment : Fragment(), View.OnClickListener {
         )
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         when {
-            p0 == binding.toolbar.backArrowIv -> mActivity.onBackPressed()
+            view == binding.toolbar.backArrowIv -> mActivity.onBackPressed()
 
-            p0 == binding.saveFeedback -> {
+            view == binding.saveFeedback -> {
                 DataSaveHandler.saveAllLogsData(
                     userId, batchId, Utility.getCurrentDateTime(), userId,
                     Utility.getStringPreference("latitude"), Utility.getStringPreference("longitude"),
