@@ -38,6 +38,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsStatusCodes
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -296,15 +297,14 @@ class StudentListFragment : Fragment() {
                 } catch (exception: ApiException) {
                     when (exception.statusCode) {
                         // RESOLUTION_REQUIRED: ask the user to change the location settings
-                        6 -> try {
+                        LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> try {
                             val resolvable = exception as ResolvableApiException
                             // The outcome of the settings dialog goes to the activity under
                             // REQUEST_CHECK_SETTINGS (1001).
                             resolvable.startResolutionForResult(mActivity, REQUEST_CHECK_SETTINGS)
                         } catch (e: IntentSender.SendIntentException) { // Ignore the error.
                         }
-                        // SETTINGS_CHANGE_UNAVAILABLE
-                        8502 ->
+                        LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE ->
                             Toast.makeText(mActivity, "Please enable your GPS", Toast.LENGTH_SHORT)
                                 .show()
                     }
