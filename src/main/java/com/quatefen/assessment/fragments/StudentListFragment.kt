@@ -55,7 +55,7 @@ class StudentListFragment : Fragment() {
     private lateinit var mActivity: FragmentActivity
     private lateinit var studentListAdapter: StudentListAdapter
 
-    var theoryStatus: Void? = null
+    var theoryStatus: String? = null
 
     private val networkService: NetworkService = ApiClient.getApiClient()
 
@@ -127,7 +127,7 @@ class StudentListFragment : Fragment() {
         } else {
             // theoryStatus is never assigned in this class, so offline the adapter always gets a
             // null status.
-            updateUI(theoryStatus as String?)
+            updateUI(theoryStatus)
         }
 
         binding.logoutIv.setOnClickListener {
