@@ -66,8 +66,7 @@ class StudentProfileFragment : Fragment(), View.OnClickListener {
     ): View? {
         // attachToRoot is false because the fragment manager attaches the returned view.
         _binding = StudentProfileFragmentBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onDestroyView() {
