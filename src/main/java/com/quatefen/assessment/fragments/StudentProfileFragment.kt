@@ -136,11 +136,11 @@ class StudentProfileFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    override fun onAttach(activity: Context) {
-        super.onAttach(activity)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         // The cached activity is used throughout, so onAttach must run before any other callback.
         // The cast throws if the host is not a FragmentActivity.
-        mActivity = activity as FragmentActivity
+        mActivity = context as FragmentActivity
     }
 
     override fun onClick(view: View?) {
