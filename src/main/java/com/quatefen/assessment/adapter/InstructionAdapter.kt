@@ -1,7 +1,6 @@
 package com.quatefen.assessment.adapter
 
 import android.content.Context
-import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -40,18 +39,11 @@ class InstructionAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val data = instructionList[position]
-
         // The first entry is the heading; the rest are numbered instructions
         if (position ==0){
             holder.binding.txtInstruction.setText(instructionList[position])
             holder.binding.txtInstruction.setTextColor(ContextCompat.getColor(mContext, R.color.black))
-            val typeface: Typeface?
-            typeface = ResourcesCompat.getFont(
-                mContext,
-                R.font.roboto_bold
-            )
-            holder.binding.txtInstruction.setTypeface(typeface)
+            holder.binding.txtInstruction.setTypeface(ResourcesCompat.getFont(mContext, R.font.roboto_bold))
         }else {
             // Rows after the heading are numbered by adapter position, so the entry at position 1
             // shows as "1 .  " plus its text and the heading gets no number.
@@ -60,9 +52,7 @@ class InstructionAdapter(
             )
             // The typeface is set in both branches because rows are recycled; a row that last
             // showed the heading would otherwise keep the bold font.
-            val typeface: Typeface?
-            typeface = ResourcesCompat.getFont(mContext, R.font.roboto_regular)
-            holder.binding.txtInstruction.setTypeface(typeface)
+            holder.binding.txtInstruction.setTypeface(ResourcesCompat.getFont(mContext, R.font.roboto_regular))
         }
     }
     override fun getItemCount(): Int {
