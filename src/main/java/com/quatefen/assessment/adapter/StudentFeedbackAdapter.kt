@@ -182,11 +182,11 @@ class StudentFeedbackAdapter(
     }
 
     /**
-     * Builds a new record from the question at indexPos on every call; position is the chosen
+     * Builds a new record from the question at indexPos on every call; optionIndex is the chosen
      * option index and is not used for text questions.
      */
     private fun saveSyncFeedbackQuestion(
-        position: Int,
+        optionIndex: Int,
         indexPos: Int,
         editText:String
     ) {
@@ -197,7 +197,7 @@ class StudentFeedbackAdapter(
             syncFeedback.response=editText
         }else{
             // Option index 0 is stored as "1", matching the 1-based values read back when binding.
-            syncFeedback.response=(position + 1).toString()
+            syncFeedback.response=(optionIndex + 1).toString()
         }
         syncFeedback.batch_id = batchId
         syncFeedback.user_id = userId
