@@ -55,7 +55,7 @@ class StudentPaperAdapter(
      * Reassigned on every bind, so it holds the stored row of whichever sub-question was bound
      * last.
      */
-    private var savedPaperDataList: SyncPaperArray? = null
+    private var savedPaperData: SyncPaperArray? = null
 
     var checkedRadioMap: HashMap<Int,Int> = HashMap<Int,Int>()
 
@@ -102,7 +102,7 @@ class StudentPaperAdapter(
 
     private fun bindOptionListData(subQue: SubQuestionResponse, binding: StudentAdapterPaperBinding) {
 
-        savedPaperDataList =
+        savedPaperData =
             SyncPaperDataHelper.getBySubQuesIdUserId(batchId, subQue.squestion_id!!, userId, mContext)
 
         val syncPaperArray = SyncPaperArray()
@@ -195,8 +195,8 @@ class StudentPaperAdapter(
                         // so restoring it does not run the save path. Because the button is
                         // already checked when addView runs, RadioGroup takes it as its checked
                         // button.
-                        if (savedPaperDataList != null) {
-                            if (item.id == savedPaperDataList?.user_ans_id) {
+                        if (savedPaperData != null) {
+                            if (item.id == savedPaperData?.user_ans_id) {
                                 radioButton.isChecked = true
                                 selectedRadioId = radioButton.id
 
@@ -204,15 +204,15 @@ class StudentPaperAdapter(
                                 // listener gets the same answer again each time the row is
                                 // rebound.
                                 subQuestionAdapterListener.onOptionClick(
-                                    savedPaperDataList?.question_id,
-                                    savedPaperDataList?.squestion_id,
+                                    savedPaperData?.question_id,
+                                    savedPaperData?.squestion_id,
                                     item.id,
-                                    savedPaperDataList?.sub_question_seq,
+                                    savedPaperData?.sub_question_seq,
                                     queCount.toInt(),
                                     true
                                 )
-                                if (!subQueSet.contains(savedPaperDataList?.squestion_id)) {
-                                    savedPaperDataList?.squestion_id?.let { subQueSet.add(it) }
+                                if (!subQueSet.contains(savedPaperData?.squestion_id)) {
+                                    savedPaperData?.squestion_id?.let { subQueSet.add(it) }
                                 }
                             }
                         }
@@ -345,21 +345,21 @@ class StudentPaperAdapter(
                         params.marginEnd = 5
                         radioButton.layoutParams = params
 
-                        if (savedPaperDataList != null) {
-                            if (item.id == savedPaperDataList?.user_ans_id) {
+                        if (savedPaperData != null) {
+                            if (item.id == savedPaperData?.user_ans_id) {
                                 radioButton.isChecked = true
                                 selectedRadioId = radioButton.id
 
                                 subQuestionAdapterListener.onOptionClick(
-                                    savedPaperDataList?.question_id,
-                                    savedPaperDataList?.squestion_id,
+                                    savedPaperData?.question_id,
+                                    savedPaperData?.squestion_id,
                                     item.id,
-                                    savedPaperDataList?.sub_question_seq,
+                                    savedPaperData?.sub_question_seq,
                                     queCount.toInt(),
                                     true
                                 )
-                                if (!subQueSet.contains(savedPaperDataList?.squestion_id)) {
-                                    savedPaperDataList?.squestion_id?.let { subQueSet.add(it) }
+                                if (!subQueSet.contains(savedPaperData?.squestion_id)) {
+                                    savedPaperData?.squestion_id?.let { subQueSet.add(it) }
                                 }
                             }
                         }
