@@ -60,8 +60,7 @@ class UserTheoryAttImageAsync(private var photoPath: File, private val firstImg:
 
             // Repoints photoPath at the copy, so the resize, rotation and encoding below act on
             // the copy and not the source.
-            photoPath = File(QuateFenApplication.mInstance!!.applicationContext.filesDir.absolutePath + "/BRISK MIND/" + (appCacheDir?.name
-                    ?: null))
+            photoPath = File(QuateFenApplication.mInstance!!.applicationContext.filesDir.absolutePath + "/BRISK MIND/" + appCacheDir?.name)
             path = photoPath.path
             val rotation = Utility.getRotation(path)
             //resize the image
