@@ -16,7 +16,7 @@ import java.io.File
 /**
  * Camera screen on the platform camera API: a preview in view_finder, the controls of
  * camera_ui_container, and a capture that writes a JPEG file, hands it to the listener registered
- * through getImageCallback and closes the hosting CameraActivity.
+ * through setImageCallback and closes the hosting CameraActivity.
  */
 class CameraFragment : Fragment(), TextureView.SurfaceTextureListener {
 
@@ -44,7 +44,7 @@ class CameraFragment : Fragment(), TextureView.SurfaceTextureListener {
         /**
          * Registers the screen that receives the next captured file.
          */
-        fun getImageCallback(imageCallbackListener: ImageCallbackListener) {
+        fun setImageCallback(imageCallbackListener: ImageCallbackListener) {
             this.imageCallbackListener = imageCallbackListener
         }
     }

@@ -117,7 +117,7 @@ class StudentImagesFragments : Fragment(), View.OnClickListener, ImageCallbackLi
         if (isVisibleToUser) { //Only manipulate UI if it's visible
             // Registers this fragment with CameraFragment again whenever it becomes visible, so
             // captured files are reported to the page now on screen.
-            CameraFragment.getImageCallback(this)
+            CameraFragment.setImageCallback(this)
             updateUI()
         }
     }
@@ -125,7 +125,7 @@ class StudentImagesFragments : Fragment(), View.OnClickListener, ImageCallbackLi
         super.onViewCreated(view, savedInstanceState)
         // Registers this fragment as the receiver of captured image files before any capture can
         // start.
-        CameraFragment.getImageCallback(this)
+        CameraFragment.setImageCallback(this)
         bundle = this.arguments
         if (bundle != null) {
             // When arguments are present, all three keys must be there, because a missing key

@@ -113,7 +113,7 @@ class AssessorBatchImagesFragment : Fragment(), View.OnClickListener, ImageCallb
         binding.toolbar.backArrowIv.setOnClickListener(this)
         // Registers this fragment to receive captured files. CameraActivity, started in
         // checkCameraPermission, delivers them through imageCallback.
-        CameraFragment.getImageCallback(this)
+        CameraFragment.setImageCallback(this)
         binding.lytGroupImage.setOnClickListener(this)
         binding.lytBannerImage.setOnClickListener(this)
         binding.lytCenterImage.setOnClickListener(this)

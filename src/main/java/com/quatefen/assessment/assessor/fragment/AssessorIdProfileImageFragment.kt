@@ -53,7 +53,7 @@ class AssessorIdProfileImageFragment : Fragment(), View.OnClickListener, ImageCa
             batchId = bundle.getString(Constants.batchId)!!
             batchNo = bundle.getString(Constants.batchNo)!!
         }
-        CameraFragment.getImageCallback(this)
+        CameraFragment.setImageCallback(this)
         binding.submitBtn.setOnClickListener(this)
         binding.lytEntryId.setOnClickListener(this)
         binding.lytEntryProfile.setOnClickListener(this)

@@ -62,7 +62,7 @@ class StudentTakeAttendanceFragment : Fragment(), View.OnClickListener, ImageCal
             batchId = bundle.getString(Constants.batchId)!!
             userId = bundle.getString(Constants.userId)!!
         }
-        CameraFragment.getImageCallback(this)
+        CameraFragment.setImageCallback(this)
         binding.submitBtn.setOnClickListener(this)
         binding.lytAadharFront.setOnClickListener(this)
         binding.lytAadharBack.setOnClickListener(this)

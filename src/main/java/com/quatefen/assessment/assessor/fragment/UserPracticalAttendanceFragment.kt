@@ -115,7 +115,7 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
         }
 
         // Registers this fragment so imageCallback receives the file from the camera screen.
-        CameraFragment.getImageCallback(this)
+        CameraFragment.setImageCallback(this)
         binding.submitBtn.setOnClickListener(this)
         binding.lytEntryId.setOnClickListener(this)
         binding.lytEntryProfile.setOnClickListener(this)

@@ -73,7 +73,7 @@ class UserVivaAttendanceFragment : Fragment(), View.OnClickListener, ImageCallba
             entryType = bundle.getString(Constants.entryType)!!
             enrollNo = bundle.getString(Constants.enrollNo) ?: ""
         }
-        CameraFragment.getImageCallback(this)
+        CameraFragment.setImageCallback(this)
         binding.submitBtn.setOnClickListener(this)
         binding.lytEntryId.setOnClickListener(this)
         binding.lytEntryProfile.setOnClickListener(this)
