@@ -136,13 +136,13 @@ class AssessorFeedbackFragment :Fragment(), View.OnClickListener {
 
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         when {
-            p0 == binding.toolbar.backArrowIv -> {
+            view == binding.toolbar.backArrowIv -> {
                 mActivity.onBackPressed()
             }
 
-            p0 == binding.saveFeedback -> {
+            view == binding.saveFeedback -> {
                 val progressDialog = ProgressDialog(mActivity, R.style.MyAlertDialogStyle)
                 progressDialog.setMessage("Please Wait...\nSyncing InProgress")
                 progressDialog.show()

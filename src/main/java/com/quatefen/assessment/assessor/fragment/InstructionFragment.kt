@@ -106,8 +106,8 @@ class InstructionFragment : Fragment(), View.OnClickListener {
         mActivity = context as FragmentActivity
     }
 
-    override fun onClick(p0: View?) {
-        if (p0 == binding.buttonProceed || p0==binding.btnProceedNow) {
+    override fun onClick(view: View?) {
+        if (view == binding.buttonProceed || view==binding.btnProceedNow) {
             DataSaveHandler.saveAllLogsData("",batchId, Utility.getCurrentDateTime()!!,loginRes!!.user_id!!,
                 Utility.getStringPreference("latitude"),Utility.getStringPreference("longitude"),"","","","",
                 "Assessor Click Proceed On Instruction Page.",mActivity)
