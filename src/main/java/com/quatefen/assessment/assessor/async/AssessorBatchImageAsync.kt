@@ -36,7 +36,7 @@ class AssessorBatchImageAsync(private var photoPath: File, private val firstImg 
 
         if (photoPath.exists() && path != null) {
             val myDir: File = QuateFenApplication.mInstance!!.applicationContext.filesDir
-            val fileDelete: File? = QuateFenApplication.mInstance!!.applicationContext.getExternalFilesDir(path)
+            val externalDir: File? = QuateFenApplication.mInstance!!.applicationContext.getExternalFilesDir(path)
 
             val directory = File(myDir, "BRISK MIND")
             if (!directory.exists()) {
@@ -44,7 +44,7 @@ class AssessorBatchImageAsync(private var photoPath: File, private val firstImg 
             }
             // Copy the photo into the app's internal "BRISK MIND" folder
             try {
-                val newPath: String = directory.path + "/" + fileDelete?.name
+                val newPath: String = directory.path + "/" + externalDir?.name
                 val toFile = File(newPath)
                 FileInputStream(photoPath).channel.use { src ->
                     FileOutputStream(toFile).channel.use { dst -> dst.transferFrom(src, 0, src.size()) }
@@ -56,7 +56,7 @@ class AssessorBatchImageAsync(private var photoPath: File, private val firstImg 
             }
             var newPath: String? = null
             // Same path as the copy target above, so every later step reads the copy.
-            newPath = QuateFenApplication.mInstance!!.applicationContext.filesDir.absolutePath + "/BRISK MIND/" + fileDelete?.name
+            newPath = QuateFenApplication.mInstance!!.applicationContext.filesDir.absolutePath + "/BRISK MIND/" + externalDir?.name
             photoPath = File(newPath)
             path = photoPath.getPath()
             // Read before the shrink loop, which rewrites the file at path.

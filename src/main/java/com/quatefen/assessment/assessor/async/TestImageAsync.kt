@@ -31,14 +31,14 @@ class TestImageAsync(private var photoPath: File,
             val myDir = mInstance!!.applicationContext.filesDir
             // Only the last name segment of this directory is used, as the file name of the
             // private copy.
-            val germanFile = QuateFenApplication.mInstance!!.applicationContext.getExternalFilesDir(path)
-            val myDir1 = File(myDir, "BRISK MIND")
-            if (!myDir1.exists()) {
-                myDir1.mkdirs()
+            val externalDir = QuateFenApplication.mInstance!!.applicationContext.getExternalFilesDir(path)
+            val directory = File(myDir, "BRISK MIND")
+            if (!directory.exists()) {
+                directory.mkdirs()
             }
             // Copy the captured photo into the app's private "BRISK MIND" folder
             try {
-                val toLoc = myDir1.path + "/" + germanFile?.name
+                val toLoc = directory.path + "/" + externalDir?.name
                 val dest = File(toLoc)
                 FileInputStream(photoPath).channel.use { source ->
                     // Copies the whole source, from position 0 to its full size, into the new file.
@@ -51,7 +51,7 @@ class TestImageAsync(private var photoPath: File,
             }
             // Rebuilds the same path as toLoc so every later step works on the private copy, not
             // the captured original.
-            photoPath = File(QuateFenApplication.mInstance!!.applicationContext.filesDir.absolutePath + "/BRISK MIND/" + (if (germanFile != null) germanFile.name else null))
+            photoPath = File(QuateFenApplication.mInstance!!.applicationContext.filesDir.absolutePath + "/BRISK MIND/" + (if (externalDir != null) externalDir.name else null))
             path = photoPath.path
             Utility.getRotation(path!!)
             // Downscale until the file is at most 200 KB
