@@ -54,9 +54,8 @@ class AssessorBatchImageAsync(private var photoPath: File, private val firstImg 
                 // Without the copy there is nothing to shrink or store.
                 return path
             }
-            var newPath: String? = null
             // Same path as the copy target above, so every later step reads the copy.
-            newPath = QuateFenApplication.mInstance!!.applicationContext.filesDir.absolutePath + "/BRISK MIND/" + externalDir?.name
+            val newPath = QuateFenApplication.mInstance!!.applicationContext.filesDir.absolutePath + "/BRISK MIND/" + externalDir?.name
             photoPath = File(newPath)
             path = photoPath.getPath()
             // Read before the shrink loop, which rewrites the file at path.

@@ -27,8 +27,7 @@ class TestImageAsync(private var photoPath: File,
 
     override fun doInBackground(vararg voids: Void?): String {
         if (photoPath.exists()) {
-            val mInstance = QuateFenApplication.mInstance
-            val myDir = mInstance!!.applicationContext.filesDir
+            val myDir = QuateFenApplication.mInstance!!.applicationContext.filesDir
             // Only the last name segment of this directory is used, as the file name of the
             // private copy.
             val externalDir = QuateFenApplication.mInstance!!.applicationContext.getExternalFilesDir(path)

@@ -70,8 +70,7 @@ class AssessorFeedbackFragment :Fragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentFeedbackBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onAttach(context: Context) {

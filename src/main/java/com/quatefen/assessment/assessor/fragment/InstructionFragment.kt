@@ -123,19 +123,15 @@ class InstructionFragment : Fragment(), View.OnClickListener {
                 // This is a string comparison, so only the exact value "1" routes to the
                 // ID/profile image step.
                 if (batchConfigRes.assessor_attendance_before == "1") {
-                    val assessorIdProfileImageFragment: Fragment =
-                        AssessorIdProfileImageFragment()
                     // This target container is instructionLay, while the other branch uses
                     // binding.root.
-                    Utility.replaceFragmentWithBundle(assessorIdProfileImageFragment,
+                    Utility.replaceFragmentWithBundle(AssessorIdProfileImageFragment(),
                         mActivity.supportFragmentManager,
                         binding.instructionLay.id,
                         batchBundle
                     )
                 } else {
-                    val assessorBatchListFragment: Fragment =
-                        AssessorBatchListFragment()
-                    Utility.replaceFragmentWithBundle(assessorBatchListFragment,
+                    Utility.replaceFragmentWithBundle(AssessorBatchListFragment(),
                         mActivity.supportFragmentManager,
                         binding.root.id,
                         batchBundle
