@@ -1,6 +1,5 @@
 package com.quatefen.assessment.assessor.async
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.os.AsyncTask
 import com.quatefen.assessment.QuateFenApplication
@@ -68,7 +67,7 @@ class TestImageAsync(private var photoPath: File,
             // The record is stored with the copy's path and the capture time.
             syncImageArray!!.image_url = path
             syncImageArray!!.capture_time = Utility.getCurrentDateTime()
-            SyncImageDataHelper.syncImageData(syncImageArray, QuateFenApplication.mInstance as Context)
+            SyncImageDataHelper.syncImageData(syncImageArray, QuateFenApplication.mInstance)
         }
         // This is the copy's path, or the original path when the photo was missing or could not
         // be copied; onPostExecute hands it to the listener.
