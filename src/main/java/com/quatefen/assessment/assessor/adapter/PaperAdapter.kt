@@ -37,7 +37,7 @@ class PaperAdapter(
      * Reassigned on every bind, so it holds the stored row of the most recently bound
      * sub-question.
      */
-    private var savedPaperDataList: SyncPaperArray? = null
+    private var savedPaperData: SyncPaperArray? = null
     /**
      * Must be set through setPaperAdapterListener before the first bind; a restored or clicked
      * answer calls it, and an unset lateinit throws.
@@ -61,16 +61,16 @@ class PaperAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val subQue: SubQuestionResponse = paperList[position]
-        val queIds = subQue.squestion_id
+        val subQueId = subQue.squestion_id
         // bindOptionListData asserts squestion_id is non-null, so rows without one are not bound.
-        if (queIds == null || queIds.isEmpty()) return
+        if (subQueId == null || subQueId.isEmpty()) return
         bindOptionListData(subQue, holder.binding)
     }
 
     override fun getItemId(position: Int): Long {
-        val queIds: String? = paperList[position].squestion_id
+        val subQueId: String? = paperList[position].squestion_id
         // Every row with a null squestion_id gets id 0, and distinct ids may share a hash code.
-        return queIds?.hashCode()?.toLong() ?: 0
+        return subQueId?.hashCode()?.toLong() ?: 0
     }
     override fun getItemCount(): Int {
         return paperList.size
@@ -84,7 +84,7 @@ class PaperAdapter(
     }
 
     private fun bindOptionListData(subQue: SubQuestionResponse, binding: AdapterPaperBinding) {
-        savedPaperDataList = SyncPaperDataHelper.getBySubQuesIdUserId(batchId, subQue.squestion_id!!, userId, mContext)
+        savedPaperData = SyncPaperDataHelper.getBySubQuesIdUserId(batchId, subQue.squestion_id!!, userId, mContext)
 
         val syncPaperArray = SyncPaperArray()
         syncPaperArray.user_id = userId
@@ -155,11 +155,11 @@ class PaperAdapter(
             // non-numeric text gives 0.
             val queCounts = queCount?.toFloatOrNull() ?: 0
             if (optionList != null && optionList.isNotEmpty()) {
-                for (index in optionList) {
+                for (option in optionList) {
                     val pos = id++
-                    if (!Utility.isNullOrEmpty(index.option)) {
+                    if (!Utility.isNullOrEmpty(option.option)) {
                         val radioButton = RadioButton(binding.radioGroup.context)
-                        radioButton.text = index?.option
+                        radioButton.text = option?.option
                         radioButton.id = pos
                         val layoutParams = RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT,
                             RadioGroup.LayoutParams.WRAP_CONTENT)
@@ -169,13 +169,13 @@ class PaperAdapter(
                         // A stored answer is restored by matching option id to user_ans_id, and
                         // reported to the listener directly because no checked-change listener
                         // exists yet.
-                        if(savedPaperDataList!=null) {
-                            if (index?.id == savedPaperDataList?.user_ans_id) {
+                        if(savedPaperData!=null) {
+                            if (option?.id == savedPaperData?.user_ans_id) {
                                 radioButton.isChecked = true
-                                subQuestionAdapterListener.onOptionClick(savedPaperDataList?.question_id, savedPaperDataList?.squestion_id,
-                                        index?.id, savedPaperDataList?.sub_question_seq, queCounts.toInt(), true)
-                                if (!subQueSet.contains(savedPaperDataList?.squestion_id)) {
-                                    savedPaperDataList?.squestion_id?.let { subQueSet.add(it) }
+                                subQuestionAdapterListener.onOptionClick(savedPaperData?.question_id, savedPaperData?.squestion_id,
+                                        option?.id, savedPaperData?.sub_question_seq, queCounts.toInt(), true)
+                                if (!subQueSet.contains(savedPaperData?.squestion_id)) {
+                                    savedPaperData?.squestion_id?.let { subQueSet.add(it) }
                                 }
                             }
                         }
@@ -188,12 +188,12 @@ class PaperAdapter(
                                 // Only user_ans_id is set, and this object is turned into the
                                 // content values for the update.
                                 val syncPaperArray = SyncPaperArray()
-                                syncPaperArray.user_ans_id = index?.id
+                                syncPaperArray.user_ans_id = option?.id
                                 val contentValue = SyncPaperDataHelper.updateAnswerContentValue(syncPaperArray)
                                 SyncPaperDataHelper.updateSyncPaperArray(batchId, subQue.question_id!!, subQue.squestion_id!!, userId, paperRes.paper_set_id!!,
                                     paperTypeId, contentValue, QuateFenApplication.mInstance.applicationContext)
                                 subQuestionAdapterListener.onOptionClick(subQue.question_id, subQue.squestion_id,
-                                    index?.id, subQue.seq_no, queCounts.toInt(), true)
+                                    option?.id, subQue.seq_no, queCounts.toInt(), true)
                                 if (!subQueSet.contains(subQue.squestion_id)) {
                                     subQue.squestion_id?.let { subQueSet.add(it) }
                                 }
@@ -215,23 +215,23 @@ class PaperAdapter(
             val queCount = paperRes.sub_question_count
             val queCounts = queCount?.toFloatOrNull() ?: 0
             if (optionList != null && optionList.isNotEmpty()) {
-                for (index in optionList) {
+                for (option in optionList) {
                     val pos = id++
-                    if (!Utility.isNullOrEmpty(index.option)) {
+                    if (!Utility.isNullOrEmpty(option.option)) {
                         val radioButton = RadioButton(binding.radioGroup.context)
-                        radioButton.text = index?.option
+                        radioButton.text = option?.option
                         radioButton.id = pos
                         val layoutParams = RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT,
                             RadioGroup.LayoutParams.WRAP_CONTENT)
                         layoutParams.marginEnd = 5
                         radioButton.layoutParams = layoutParams
-                        if(savedPaperDataList!=null) {
-                            if(index?.id == savedPaperDataList?.user_ans_id) {
+                        if(savedPaperData!=null) {
+                            if(option?.id == savedPaperData?.user_ans_id) {
                                 radioButton.isChecked = true
-                                subQuestionAdapterListener.onOptionClick(savedPaperDataList?.question_id, savedPaperDataList?.squestion_id,
-                                    index?.id, savedPaperDataList?.sub_question_seq, queCounts.toInt(), true)
-                                if (!subQueSet.contains(savedPaperDataList?.squestion_id)) {
-                                    savedPaperDataList?.squestion_id?.let { subQueSet.add(it) }
+                                subQuestionAdapterListener.onOptionClick(savedPaperData?.question_id, savedPaperData?.squestion_id,
+                                    option?.id, savedPaperData?.sub_question_seq, queCounts.toInt(), true)
+                                if (!subQueSet.contains(savedPaperData?.squestion_id)) {
+                                    savedPaperData?.squestion_id?.let { subQueSet.add(it) }
                                 }
                             }
                         }
@@ -239,12 +239,12 @@ class PaperAdapter(
                             if (isChecked) {
                                 val paperTypeId = Utility.getPaperTypeId(paperType)
                                 val syncPaperArray = SyncPaperArray()
-                                syncPaperArray.user_ans_id = index?.id
+                                syncPaperArray.user_ans_id = option?.id
                                 val contentValue = SyncPaperDataHelper.updateAnswerContentValue(syncPaperArray)
                                 SyncPaperDataHelper.updateSyncPaperArray(batchId, subQue.question_id!!, subQue.squestion_id!!, userId,
                                     paperRes.paper_set_id!!, paperTypeId, contentValue, QuateFenApplication.mInstance.applicationContext)
                                 subQuestionAdapterListener.onOptionClick(subQue.question_id, subQue.squestion_id,
-                                    index?.id, subQue.seq_no, queCounts.toInt(), true)
+                                    option?.id, subQue.seq_no, queCounts.toInt(), true)
                                 if (!subQueSet.contains(subQue.squestion_id)) {
                                     subQue.squestion_id?.let { subQueSet.add(it) }
                                 }
