@@ -192,8 +192,8 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
      */
     override fun onClick(view: View?) {
         if (view == binding.submitBtn) {
-            val syncUserVivaAttendance =  SyncUserPracticalAttendenceDataHelper.getSyncUserPracticalAttByBatchIdUserId(batchId,userId, mActivity)
-            if (validate(syncUserVivaAttendance, entryType)) {
+            val syncUserPracticalAtt =  SyncUserPracticalAttendenceDataHelper.getSyncUserPracticalAttByBatchIdUserId(batchId,userId, mActivity)
+            if (validate(syncUserPracticalAtt, entryType)) {
 
                 if(Utility.isOnline(mActivity)){
                     syncTestData("Attendance")
@@ -631,12 +631,12 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
      * entryType passes.
      */
     private fun validate(
-        syncUserVivaAttendance: SyncUserPracticalAttendance?,
+        syncUserPracticalAtt: SyncUserPracticalAttendance?,
         entryType: String
     ): Boolean {
 
         // A missing record means no entry image was captured yet, so the entry-ID prompt is shown.
-        if (entryType == "Entry Img" && syncUserVivaAttendance == null) {
+        if (entryType == "Entry Img" && syncUserPracticalAtt == null) {
             val msg = resources.getString(R.string.please_capture_entry_id)
             Utility.snackBar(
                 binding.layoutRoot,
@@ -647,7 +647,7 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
             return false
         }
         if(entryType == "Entry Img") {
-            if (Utility.isNullOrEmpty(syncUserVivaAttendance!!.entry_id)) {
+            if (Utility.isNullOrEmpty(syncUserPracticalAtt!!.entry_id)) {
                 val msg = resources.getString(R.string.please_capture_entry_id)
                 Utility.snackBar(
                     binding.layoutRoot,
@@ -660,7 +660,7 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
         }
 
         if(entryType == "Entry Img") {
-            if (Utility.isNullOrEmpty(syncUserVivaAttendance!!.entry_photo)) {
+            if (Utility.isNullOrEmpty(syncUserPracticalAtt!!.entry_photo)) {
                 val msg = resources.getString(R.string.please_capture_entry_profile)
                 Utility.snackBar(
                     binding.layoutRoot,
@@ -672,7 +672,7 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
             }
         }
         if (entryType == "Exit Img") {
-            if (Utility.isNullOrEmpty(syncUserVivaAttendance?.exit_id)) {
+            if (Utility.isNullOrEmpty(syncUserPracticalAtt?.exit_id)) {
                 val msg = resources.getString(R.string.please_capture_exit_id)
                 Utility.snackBar(
                     binding.layoutRoot,
@@ -685,7 +685,7 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
         }
 
         if (entryType == "Exit Img") {
-            if (Utility.isNullOrEmpty(syncUserVivaAttendance!!.exit_photo)) {
+            if (Utility.isNullOrEmpty(syncUserPracticalAtt!!.exit_photo)) {
                 val msg = resources.getString(R.string.please_capture_exit_profile)
                 Utility.snackBar(
                     binding.layoutRoot,
