@@ -23,6 +23,7 @@ import com.quatefen.assessment.assessor.fragment.AssessorMainFragment
 import com.quatefen.assessment.assessor.fragment.StudentTakeAttendanceFragment
 import com.quatefen.assessment.assessor.fragment.UserPracticalAttendanceFragment
 import com.quatefen.assessment.assessor.fragment.UserVivaAttendanceFragment
+import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.common.Utility
 import com.quatefen.assessment.database.BatchDataHelper
 import com.quatefen.assessment.databinding.ActivityAssessorMainBinding
@@ -81,7 +82,7 @@ class AssessorActivityMain : MasterActivity() {
             val resStatus = intent.getStringExtra("resStatus")
             // A resStatus of "0" is shown as success in green. Any other value, including null, is
             // shown in red.
-            if (resStatus == "0") {
+            if (resStatus == Constants.success) {
                 if (resMessage.equals("Data Save Successfully")) {
                     Utility.snackBar(
                         binding.root,

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.quatefen.assessment.R
 import com.quatefen.assessment.assessor.listener.ChooseAssessorMainListener
+import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.model.PaperResponse
 
 /**
@@ -55,16 +56,16 @@ class AssessorTestPageNoAdapter(private val mContext: Context, private val fragm
                 if (position == selectedPos) {
                     holder.pageNoTv.setBackgroundResource(R.drawable.circle_green)
                     holder.pageNoTv.setTextColor(mContext.resources.getColor(R.color.white))
-                } else if (status == "0") {
+                } else if (status == Constants.notAttempt) {
                     holder.pageNoTv.setBackgroundResource(R.drawable.circle_gray)
                     holder.pageNoTv.setTextColor(mContext.resources.getColor(R.color.white))
-                } else if (status == "1") {
+                } else if (status == Constants.answered) {
                     holder.pageNoTv.setBackgroundResource(R.drawable.circle_red)
                     holder.pageNoTv.setTextColor(mContext.resources.getColor(R.color.white))
-                } else if (status == "2") {
+                } else if (status == Constants.reviewed) {
                     holder.pageNoTv.setBackgroundResource(R.drawable.circle_voilet)
                     holder.pageNoTv.setTextColor(mContext.resources.getColor(R.color.white))
-                } else if (status == "3") {
+                } else if (status == Constants.skip) {
                     holder.pageNoTv.setBackgroundResource(R.drawable.circle_purple)
                     holder.pageNoTv.setTextColor(mContext.resources.getColor(R.color.white))
                 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quatefen.assessment.QuateFenApplication
 import com.quatefen.assessment.R
 import com.quatefen.assessment.assessor.listener.SubQuestionAdapterListener
+import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.common.Utility
 import com.quatefen.assessment.database.BatchConfigDataHelper
 import com.quatefen.assessment.database.OptionArrayDataHelper
@@ -96,11 +97,11 @@ class PaperAdapter(
         // Theory maps to "1", Viva to "2" and Practical to "3". Any other value leaves
         // paper_type_id null, and the non-null assertion in the lookup below then throws.
         if ("Viva" == paperType) {
-            syncPaperArray.paper_type_id = "2"
+            syncPaperArray.paper_type_id = Constants.vivaId
         } else if ("Practical" == paperType) {
-            syncPaperArray.paper_type_id = "3"
+            syncPaperArray.paper_type_id = Constants.practicalId
         } else if ("Theory" == paperType) {
-            syncPaperArray.paper_type_id = "1"
+            syncPaperArray.paper_type_id = Constants.theoryId
         }
         // Create the local answer row for this sub-question if it does not exist yet
         val syncPaper = SyncPaperDataHelper.getByPaperDataId(
@@ -123,7 +124,7 @@ class PaperAdapter(
             QuateFenApplication.mInstance.applicationContext)!!
         // Viva follows viva_format and every other type follows practical_format; "option" stacks
         // the choices vertically, anything else lays them out in a line.
-        if (syncPaperArray.paper_type_id == "2") {
+        if (syncPaperArray.paper_type_id == Constants.vivaId) {
             if (batchConfigRes.viva_format == "option") {
                 binding.radioGroup.orientation = LinearLayout.VERTICAL
             } else {
@@ -141,7 +142,7 @@ class PaperAdapter(
         var id = 0
         // The translated question and options are used only when a language other than "1" is
         // chosen and a translation exists; otherwise the original text is shown.
-        if (!Utility.isNullOrEmpty(languageId) && languageId != "1" && !Utility.isNullOrEmpty(subQue.trans_question)) {
+        if (!Utility.isNullOrEmpty(languageId) && languageId != Constants.langId && !Utility.isNullOrEmpty(subQue.trans_question)) {
             val optionList = TransOptionDataHelper.getOptionArrayData(subQue.squestion_id!!, mContext)
             binding.subQuestionTv.text = subQue.trans_question
             if (!Utility.isNullOrEmpty(subQue.q_image)) {

@@ -24,6 +24,7 @@ import com.quatefen.assessment.QuateFenApplication
 import com.quatefen.assessment.R
 import com.quatefen.assessment.assessor.activity.AssessorActivityMain
 import com.quatefen.assessment.assessor.adapter.AssessorFeedbackAdapter
+import com.quatefen.assessment.common.Constants
 import com.quatefen.assessment.common.DataSaveHandler
 import com.quatefen.assessment.common.Utility
 import com.quatefen.assessment.database.FeedbackDataHelper
@@ -89,7 +90,7 @@ class AssessorFeedbackFragment :Fragment(), View.OnClickListener {
                     if (status != null) {
                         // Only status "0" marks the batch as synced; a null or other status still
                         // returns to the main screen with the message and status.
-                        if ("0" == status) {
+                        if (Constants.success == status) {
                             SyncBatchDataHelper.updateBatchSyncStatus(batchId, mActivity)
                         }
                     }

@@ -314,7 +314,7 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
                                                             loginRes!!.user_id,
                                                             Utility.getStringPreference("latitude"),
                                                             Utility.getStringPreference("longitude"), "", "",
-                                                            paperSetId, "3", logData,
+                                                            paperSetId, Constants.practicalId, logData,
                                                             mActivity
                                                     )
                                                 }
@@ -334,7 +334,7 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
                                                             loginRes!!.user_id,
                                                             Utility.getStringPreference("latitude"),
                                                             Utility.getStringPreference("longitude"), "", "",
-                                                            paperSetId, "3", logData,
+                                                            paperSetId, Constants.practicalId, logData,
                                                             mActivity
                                                     )
                                                 }
@@ -354,7 +354,7 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
                                                             loginRes!!.user_id,
                                                             Utility.getStringPreference("latitude"),
                                                             Utility.getStringPreference("longitude"), "", "",
-                                                            paperSetId, "3", logData,
+                                                            paperSetId, Constants.practicalId, logData,
                                                             mActivity
                                                     )
                                                 }
@@ -374,7 +374,7 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
                                                             loginRes!!.user_id,
                                                             Utility.getStringPreference("latitude"),
                                                             Utility.getStringPreference("longitude"), "", "",
-                                                            paperSetId, "3", logData,
+                                                            paperSetId, Constants.practicalId, logData,
                                                             mActivity
                                                     )
                                                 }
@@ -719,9 +719,9 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
         if (status != "Pending" && status != "Completed" && status != "Time Up") {
 
             DataSaveHandler.saveUserData(
-                    batchId, "", paperSetId, "3", "1",
+                    batchId, "", paperSetId, Constants.practicalId, Constants.sync_user_array_status_other,
                     "", userId, Utility.getCurrentDateTime(), "",
-                    "InProgress", "", enrollNo, loginRes?.user_id, "1",
+                    "InProgress", "", enrollNo, loginRes?.user_id, Constants.present,
                     mActivity)
         }
         // This is reached only with a non-null status other than Pending, InProgress or Time Up,
@@ -731,7 +731,7 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
          val intent = Intent(mActivity, AssessorActivityMain::class.java)
             intent.putExtra("dataSuccess", true)
             intent.putExtra("resMessage", "Data Save Successfully")
-            intent.putExtra("resStatus", "0")
+            intent.putExtra("resStatus", Constants.success)
             intent.putExtra("PaperSetId", paperSetId)
             intent.putExtra("BatchId", batchId)
             intent.putExtra("paperType", paperType)

@@ -174,7 +174,7 @@ class UserVivaAttendanceFragment : Fragment(), View.OnClickListener, ImageCallba
         val status = SyncUserDataHelper.getByPaperSetUserBatchId(batchId, userId, paperSetId, mActivity)?.submit_status
         if (status != Constants.pending && status != Constants.completed && status != Constants.timeUp) {
             DataSaveHandler.saveUserData(
-                batchId, "", paperSetId, Constants.vivaId, "1", "", userId, Utility.getCurrentDateTime(), "",
+                batchId, "", paperSetId, Constants.vivaId, Constants.sync_user_array_status_other, "", userId, Utility.getCurrentDateTime(), "",
                 Constants.inProgress, "", enrollNo, loginRes?.user_id, Constants.present, mActivity
             )
         }
