@@ -589,7 +589,7 @@ class LoginFragment : Fragment(), View.OnClickListener {
                 )
             } else {
                 // Only here, so its request never overlaps the one above.
-                populateAutoComplete()
+                requestLocationPermission()
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity)
                 locationRequest = LocationRequest.create()
                 locationRequest!!.interval = 10000
@@ -661,7 +661,7 @@ class LoginFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun mayRequestContacts(mActivity: Activity): Boolean {
+    private fun mayRequestLocation(mActivity: Activity): Boolean {
         if (QuateFenApplication.getMInstance().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
             QuateFenApplication.getMInstance()
                 .checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
@@ -694,8 +694,8 @@ class LoginFragment : Fragment(), View.OnClickListener {
         return false
     }
 
-    private fun populateAutoComplete() {
-        if (!mayRequestContacts(mActivity)) {
+    private fun requestLocationPermission() {
+        if (!mayRequestLocation(mActivity)) {
             return
         }
     }

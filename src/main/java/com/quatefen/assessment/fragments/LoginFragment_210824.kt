@@ -427,7 +427,7 @@ class LoginFragment_210824 : Fragment(), View.OnClickListener {
 
             } else {
                 // Only here, so its request never overlaps the one above.
-                populateAutoComplete()
+                requestLocationPermission()
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity)
                 locationRequest = LocationRequest.create()
                 locationRequest!!.setInterval(10000)
@@ -474,7 +474,7 @@ class LoginFragment_210824 : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun mayRequestContacts(mActivity: Activity): Boolean {
+    private fun mayRequestLocation(mActivity: Activity): Boolean {
         if (QuateFenApplication.getMInstance().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && QuateFenApplication.getMInstance().checkSelfPermission(
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED && QuateFenApplication.getMInstance().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -489,8 +489,8 @@ class LoginFragment_210824 : Fragment(), View.OnClickListener {
         return false
     }
 
-    private fun populateAutoComplete() {
-        mayRequestContacts(mActivity)
+    private fun requestLocationPermission() {
+        mayRequestLocation(mActivity)
     }
 
     private fun stopLocationUpdates() {

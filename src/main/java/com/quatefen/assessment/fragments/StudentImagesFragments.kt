@@ -771,7 +771,7 @@ class StudentImagesFragments : Fragment(), View.OnClickListener, ImageCallbackLi
                     ), REQUEST_GET_LOCATION
                 )
             } else {
-                populateAutoComplete()
+                requestLocationPermission()
                 mFusedLocationClient =
                     LocationServices.getFusedLocationProviderClient(mActivity)
                 locationRequest = LocationRequest.create()
@@ -801,7 +801,7 @@ class StudentImagesFragments : Fragment(), View.OnClickListener, ImageCallbackLi
                 }
                 // This only checks the device settings; startLocationUpdates starts the updates,
                 // which run until the view is destroyed.
-                checkForLocationReuqestSetting(locationRequest!!, mActivity)
+                checkForLocationRequestSetting(locationRequest!!, mActivity)
                 startLocationUpdates()
             }
         } catch (e: Exception) {
@@ -809,7 +809,7 @@ class StudentImagesFragments : Fragment(), View.OnClickListener, ImageCallbackLi
         }
     }
 
-    private fun checkForLocationReuqestSetting(
+    private fun checkForLocationRequestSetting(
         locationRequest: LocationRequest,
         mActivity: Activity
     ) {
@@ -859,7 +859,7 @@ class StudentImagesFragments : Fragment(), View.OnClickListener, ImageCallbackLi
      * Otherwise it requests only fine and coarse location and returns false, so a missing storage
      * grant alone still triggers the location request.
      */
-    private fun mayRequestContacts(mActivity: Activity): Boolean {
+    private fun mayRequestLocation(mActivity: Activity): Boolean {
         if (QuateFenApplication.mInstance
                 .checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
 
@@ -889,8 +889,8 @@ class StudentImagesFragments : Fragment(), View.OnClickListener, ImageCallbackLi
         }
         return false
     }
-    private fun populateAutoComplete() {
-        mayRequestContacts(mActivity)
+    private fun requestLocationPermission() {
+        mayRequestLocation(mActivity)
     }
 
     /**

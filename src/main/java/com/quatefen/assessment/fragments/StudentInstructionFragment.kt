@@ -225,7 +225,7 @@ class StudentInstructionFragment : Fragment(), View.OnClickListener {
             } else {
                 // May issue its own location-only permission request; made only on this branch, it
                 // never overlaps the request above.
-                populateAutoComplete()
+                requestLocationPermission()
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity)
                 locationRequest = LocationRequest.create()
                 // One update every 10 000 ms, never faster. A displacement of 0 means updates come
@@ -245,14 +245,14 @@ class StudentInstructionFragment : Fragment(), View.OnClickListener {
                         }
                     }
                 }
-                checkForLocationReuqestSetting(locationRequest!!, mActivity)
+                checkForLocationRequestSetting(locationRequest!!, mActivity)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun checkForLocationReuqestSetting(locationRequest: LocationRequest, mActivity: Activity) {
+    private fun checkForLocationRequestSetting(locationRequest: LocationRequest, mActivity: Activity) {
         try {
             val builder = LocationSettingsRequest.Builder()
                 .addLocationRequest(locationRequest)
@@ -290,7 +290,7 @@ class StudentInstructionFragment : Fragment(), View.OnClickListener {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private fun mayRequestContacts(mActivity: Activity): Boolean {
+    private fun mayRequestLocation(mActivity: Activity): Boolean {
         // Returns true only when storage, fine and coarse location are all granted. Otherwise both
         // branches request the same two location permissions and return false.
         if (QuateFenApplication.mInstance.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
@@ -321,8 +321,8 @@ class StudentInstructionFragment : Fragment(), View.OnClickListener {
         return false
     }
 
-    private fun populateAutoComplete() {
-        mayRequestContacts(mActivity)
+    private fun requestLocationPermission() {
+        mayRequestLocation(mActivity)
     }
 
     private fun stopLocationUpdates() {

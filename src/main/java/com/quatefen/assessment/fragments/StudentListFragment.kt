@@ -237,7 +237,7 @@ class StudentListFragment : Fragment() {
                     REQUEST_GET_LOCATION
                 )
             } else {
-                populateAutoComplete()
+                requestLocationPermission()
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity)
                 locationRequest = LocationRequest.create()
                 // 10000 ms gives a 10 s update interval, and fastestInterval caps delivery at the
@@ -270,14 +270,14 @@ class StudentListFragment : Fragment() {
 
                 // Only checks the device settings and may prompt the user; updates themselves
                 // start in startLocationUpdates.
-                checkForLocationReuqestSetting(locationRequest!!, mActivity)
+                checkForLocationRequestSetting(locationRequest!!, mActivity)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun checkForLocationReuqestSetting(
+    private fun checkForLocationRequestSetting(
         locationRequest: LocationRequest,
         mActivity: Activity
     ) {
@@ -319,7 +319,7 @@ class StudentListFragment : Fragment() {
      * asks for the two location permissions and returns false; both branches issue the same
      * request.
      */
-    private fun mayRequestContacts(mActivity: Activity): Boolean {
+    private fun mayRequestLocation(mActivity: Activity): Boolean {
         if (QuateFenApplication.mInstance
                 .checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             == PackageManager.PERMISSION_GRANTED && QuateFenApplication.mInstance
@@ -353,10 +353,10 @@ class StudentListFragment : Fragment() {
         return false
     }
 
-    private fun populateAutoComplete() {
+    private fun requestLocationPermission() {
         // Called only for its side effect of requesting permissions; the returned flag does not
         // change what callLocationInfo does next.
-        if (!mayRequestContacts(mActivity)) {
+        if (!mayRequestLocation(mActivity)) {
             return
         }
     }

@@ -207,7 +207,7 @@ class StudentPaperFragment : Fragment, LifecycleObserver {
      */
     private fun callLocationInfo(mActivity: Activity) {
         try {
-            populateAutoComplete()
+            requestLocationPermission()
             // if permission not given, then asking for permission
             if (ActivityCompat.checkSelfPermission(
                     mActivity,
@@ -256,14 +256,14 @@ class StudentPaperFragment : Fragment, LifecycleObserver {
                         }
                     }
                 }
-                checkForLocationReuqestSetting(locationRequest!!, mActivity)
+                checkForLocationRequestSetting(locationRequest!!, mActivity)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun checkForLocationReuqestSetting(
+    private fun checkForLocationRequestSetting(
         locationRequest: LocationRequest,
         mActivity: Activity
     ) {
@@ -320,7 +320,7 @@ class StudentPaperFragment : Fragment, LifecycleObserver {
      * This returns true only when storage write, fine location and coarse location are all
      * granted. Otherwise both branches make the same location-only request and return false.
      */
-    private fun mayRequestContacts(mActivity: Activity): Boolean {
+    private fun mayRequestLocation(mActivity: Activity): Boolean {
         if (QuateFenApplication.mInstance.checkSelfPermission(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED && QuateFenApplication.mInstance.checkSelfPermission(
@@ -352,9 +352,9 @@ class StudentPaperFragment : Fragment, LifecycleObserver {
         return false
     }
 
-    private fun populateAutoComplete() {
+    private fun requestLocationPermission() {
         // The result is not used. The only effect is the permission request made inside.
-        if (!mayRequestContacts(mActivity)) {
+        if (!mayRequestLocation(mActivity)) {
             return
         }
     }

@@ -285,7 +285,7 @@ class StudentProfileFragment : Fragment(), View.OnClickListener {
                     ), REQUEST_GET_LOCATION
                 )
             } else {
-                populateAutoComplete()
+                requestLocationPermission()
                 // The client, request and callback are created only on this branch. Without a
                 // location permission they stay null, so onResume and onPause skip all location
                 // work.
@@ -322,7 +322,7 @@ class StudentProfileFragment : Fragment(), View.OnClickListener {
                 // This only checks device location settings; updates are not started here. They
                 // start in onResume, which runs after onViewCreated has created the client and
                 // callback.
-                checkForLocationReuqestSetting(locationRequest!!, mActivity)
+                checkForLocationRequestSetting(locationRequest!!, mActivity)
             }
 
         } catch (e: Exception) {
@@ -331,7 +331,7 @@ class StudentProfileFragment : Fragment(), View.OnClickListener {
 
     }
 
-    private fun checkForLocationReuqestSetting(
+    private fun checkForLocationRequestSetting(
         locationRequest: LocationRequest,
         mActivity: Activity
     ) {
@@ -384,7 +384,7 @@ class StudentProfileFragment : Fragment(), View.OnClickListener {
      * Returns true only when write-storage, fine and coarse location are all granted. Otherwise it
      * requests fine and coarse location and returns false. Both branches issue the same request.
      */
-    private fun mayRequestContacts(mActivity: Activity): Boolean {
+    private fun mayRequestLocation(mActivity: Activity): Boolean {
         if (QuateFenApplication.mInstance!!
                 .checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
             && QuateFenApplication.mInstance!!
@@ -416,8 +416,8 @@ class StudentProfileFragment : Fragment(), View.OnClickListener {
         return false
     }
 
-    private fun populateAutoComplete() {
-        mayRequestContacts(mActivity)
+    private fun requestLocationPermission() {
+        mayRequestLocation(mActivity)
     }
 
     override fun onPause() {

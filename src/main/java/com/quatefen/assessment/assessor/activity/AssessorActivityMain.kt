@@ -196,7 +196,7 @@ class AssessorActivityMain : MasterActivity() {
             } else {
                 // Only here, so its request (same code, REQUEST_GET_LOCATION) never overlaps the
                 // wider one above, which the platform would then drop.
-                populateAutoComplete()
+                requestLocationPermission()
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity)
                 locationRequest = LocationRequest.create()
                 // Both intervals are 10000 ms, so fixes arrive about every 10 s and never faster.
@@ -228,14 +228,14 @@ class AssessorActivityMain : MasterActivity() {
                 }
                 // The callback is only registered by startLocationUpdates in onResume. This call
                 // only makes sure device settings allow high-accuracy tracking.
-                checkForLocationReuqestSetting(locationRequest!!, mActivity)
+                checkForLocationRequestSetting(locationRequest!!, mActivity)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun checkForLocationReuqestSetting(
+    private fun checkForLocationRequestSetting(
         locationRequest: LocationRequest,
         mActivity: Activity
     ) {
@@ -282,7 +282,7 @@ class AssessorActivityMain : MasterActivity() {
     }
 
     // Requests location permissions unless storage and location are already granted
-    private fun mayRequestContacts(mActivity: Activity): Boolean {
+    private fun mayRequestLocation(mActivity: Activity): Boolean {
         // Write-storage and both location grants are all required here. Missing any one of them
         // triggers a request for the two location permissions.
         if (QuateFenApplication.mInstance.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
@@ -314,8 +314,8 @@ class AssessorActivityMain : MasterActivity() {
         return false
     }
 
-    private fun populateAutoComplete() {
-        if (!mayRequestContacts(this)) {
+    private fun requestLocationPermission() {
+        if (!mayRequestLocation(this)) {
             return
         }
     }

@@ -421,7 +421,7 @@ class AssessorBatchImagesFragment : Fragment(), View.OnClickListener, ImageCallb
         try {
             // Its only effect is to request fine and coarse location when any of its three checked
             // permissions is missing.
-            populateAutoComplete()
+            requestLocationPermission()
             if (ActivityCompat.checkSelfPermission(
                     mActivity,
                     Manifest.permission.ACCESS_FINE_LOCATION
@@ -478,14 +478,14 @@ class AssessorBatchImagesFragment : Fragment(), View.OnClickListener, ImageCallb
                     }
                 }
                 // Updates are started from onResume whatever the outcome of this settings check.
-                checkForLocationReuqestSetting(locationRequest!!, mActivity)
+                checkForLocationRequestSetting(locationRequest!!, mActivity)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun checkForLocationReuqestSetting(
+    private fun checkForLocationRequestSetting(
         locationRequest: LocationRequest,
         mActivity: Activity
     ) {
@@ -531,7 +531,7 @@ class AssessorBatchImagesFragment : Fragment(), View.OnClickListener, ImageCallb
      * Returns true only when storage write, fine and coarse location are all granted. Otherwise it
      * requests fine and coarse location, in either branch, and returns false.
      */
-    private fun mayRequestContacts(mActivity: Activity): Boolean {
+    private fun mayRequestLocation(mActivity: Activity): Boolean {
         return if (QuateFenApplication.mInstance.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
             QuateFenApplication.mInstance
                 .checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
@@ -567,11 +567,11 @@ class AssessorBatchImagesFragment : Fragment(), View.OnClickListener, ImageCallb
     }
 
     /**
-     * mayRequestContacts is called only for its permission request. The early return changes
+     * mayRequestLocation is called only for its permission request. The early return changes
      * nothing.
      */
-    private fun populateAutoComplete() {
-        if (!mayRequestContacts(mActivity)) {
+    private fun requestLocationPermission() {
+        if (!mayRequestLocation(mActivity)) {
             return
         }
     }

@@ -235,7 +235,7 @@ class AssessorFeedbackFragment :Fragment(), View.OnClickListener {
                 )
             } else {
                 // Only here, so its request never overlaps the one above.
-                populateAutoComplete()
+                requestLocationPermission()
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity)
 
                 // 10000 ms for both intervals means one fix about every 10 s. A displacement of 0
@@ -260,14 +260,14 @@ class AssessorFeedbackFragment :Fragment(), View.OnClickListener {
                     }
                 }
                 // This only checks device location settings; updates are started in onResume.
-                checkForLocationReuqestSetting(locationRequest!!, mActivity)
+                checkForLocationRequestSetting(locationRequest!!, mActivity)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun checkForLocationReuqestSetting(mLocationRequest: LocationRequest, mActivity: Activity) {
+    private fun checkForLocationRequestSetting(mLocationRequest: LocationRequest, mActivity: Activity) {
         try {
             val builder = LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest)
                 .addLocationRequest(mLocationRequest)
@@ -310,7 +310,7 @@ class AssessorFeedbackFragment :Fragment(), View.OnClickListener {
      * Returns true only when storage and both location permissions are held. Otherwise it requests
      * the two location permissions with code 101 and returns false.
      */
-    private fun mayRequestContacts(mActivity: Activity): Boolean {
+    private fun mayRequestLocation(mActivity: Activity): Boolean {
         if (QuateFenApplication.mInstance.checkSelfPermission(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED &&
@@ -345,8 +345,8 @@ class AssessorFeedbackFragment :Fragment(), View.OnClickListener {
         return false
     }
 
-    private fun populateAutoComplete() {
-        mayRequestContacts(mActivity)
+    private fun requestLocationPermission() {
+        mayRequestLocation(mActivity)
     }
 
     //stop location updates

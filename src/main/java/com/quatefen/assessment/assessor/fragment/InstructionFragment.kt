@@ -183,7 +183,7 @@ class InstructionFragment : Fragment(), View.OnClickListener {
                 )
             } else {
                 // Only here, so its request never overlaps the one above.
-                populateAutoComplete()
+                requestLocationPermission()
 
                 // The client is only created when permission was already granted. onResume and
                 // onPause treat a non-null client as the signal to start or stop updates. A grant
@@ -209,14 +209,14 @@ class InstructionFragment : Fragment(), View.OnClickListener {
                     }
                 }
                 // This only checks or prompts for settings. Updates start in onResume, not here.
-                checkForLocationReuqestSetting(locationRequest!!,mActivity)
+                checkForLocationRequestSetting(locationRequest!!,mActivity)
 
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
-    private fun checkForLocationReuqestSetting(mLocationRequest: LocationRequest, mActivity: Activity) {
+    private fun checkForLocationRequestSetting(mLocationRequest: LocationRequest, mActivity: Activity) {
         try {
             val builder =
                 LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest!!).addLocationRequest(mLocationRequest!!)
@@ -264,7 +264,7 @@ class InstructionFragment : Fragment(), View.OnClickListener {
     }
 
 
-    private fun mayRequestContacts(mActivity: Activity): Boolean {
+    private fun mayRequestLocation(mActivity: Activity): Boolean {
         // Returns true only when storage write, fine and coarse location are all granted.
         if ((QuateFenApplication.mInstance.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
             (QuateFenApplication.mInstance.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (QuateFenApplication.mInstance.checkSelfPermission(
@@ -294,9 +294,9 @@ class InstructionFragment : Fragment(), View.OnClickListener {
         return false
     }
 
-    private fun populateAutoComplete() {
+    private fun requestLocationPermission() {
 
-        mayRequestContacts(mActivity)
+        mayRequestLocation(mActivity)
 
     }
 

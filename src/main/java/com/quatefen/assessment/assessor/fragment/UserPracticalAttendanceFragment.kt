@@ -486,7 +486,7 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
                 )
             } else {
                 // Only here, so its request never overlaps the one above.
-                populateAutoComplete()
+                requestLocationPermission()
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity)
                 locationRequest = LocationRequest.create()
                 // The interval is 1000 * 10 = 10000 ms, and setting fastestInterval to the same
@@ -516,14 +516,14 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
                 }
                 // This checks the device's location settings only. Fixes reach mLocationCallback
                 // once startLocationUpdates registers it.
-                checkForLocationReuqestSetting(locationRequest!!, mActivity)
+                checkForLocationRequestSetting(locationRequest!!, mActivity)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun checkForLocationReuqestSetting(locationRequest: LocationRequest, mActivity: Activity) {
+    private fun checkForLocationRequestSetting(locationRequest: LocationRequest, mActivity: Activity) {
         try {
             val builder = LocationSettingsRequest.Builder()
                     .addLocationRequest(locationRequest)
@@ -561,7 +561,7 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
      * Returns true only when both location permissions are already granted. Otherwise it requests
      * them and returns false. The grant check uses the application instance, not the activity.
      */
-    private fun mayRequestContacts(mActivity: Activity): Boolean {
+    private fun mayRequestLocation(mActivity: Activity): Boolean {
         if (QuateFenApplication.mInstance.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED &&
                 QuateFenApplication.mInstance.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -591,8 +591,8 @@ class UserPracticalAttendanceFragment : Fragment(), View.OnClickListener, ImageC
         return false
     }
 
-    private fun populateAutoComplete() {
-        mayRequestContacts(mActivity)
+    private fun requestLocationPermission() {
+        mayRequestLocation(mActivity)
     }
 
     private fun stopLocationUpdates() {
