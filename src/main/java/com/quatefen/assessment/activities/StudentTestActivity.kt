@@ -113,7 +113,7 @@ class StudentTestActivity : PaperTestActivity() {
 
     override fun setPagerAdapter(position: Int) {
         val pagerAdapter = StudentPagerAdapter(paperList, savedPaperDataList, userId, Constants.theoryId, languageId, this)
-        pagerAdapter.setPagerListener(object : StudentPagerAdapter.PagerAdapterLister {
+        pagerAdapter.setPagerListener(object : StudentPagerAdapter.PagerAdapterListener {
             override fun pagerListener(paperArray: HashMap<String, SyncPaperArray>, isAnyClick: Boolean, startTime: Long, queCount: Int) {
                 pageReported(paperArray, startTime, queCount)
             }

@@ -27,7 +27,7 @@ class StudentPagerAdapter(
         return paperFragment
     }
 
-    interface PagerAdapterLister{
+    interface PagerAdapterListener{
         fun pagerListener(paperArray: HashMap<String, SyncPaperArray>, isAnyClick : Boolean, startTime : Long, queCount : Int)
     }
 
@@ -35,7 +35,7 @@ class StudentPagerAdapter(
      * setPagerListener must be called before any page reports, or the relay below throws an
      * uninitialized-property error.
      */
-    private lateinit var pagerAdapterListener: PagerAdapterLister
+    private lateinit var pagerAdapterListener: PagerAdapterListener
     /**
      * This single relay is shared by all pages and forwards each page's callback unchanged.
      */
@@ -52,7 +52,7 @@ class StudentPagerAdapter(
             .forEach { it.setPaperFragmentListener(paperFragmentListener) }
     }
 
-    fun setPagerListener(pagerAdapterListener: PagerAdapterLister) {
+    fun setPagerListener(pagerAdapterListener: PagerAdapterListener) {
         this.pagerAdapterListener = pagerAdapterListener
     }
 }

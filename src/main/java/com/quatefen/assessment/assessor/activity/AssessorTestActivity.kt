@@ -102,7 +102,7 @@ class AssessorTestActivity : PaperTestActivity() {
 
     override fun setPagerAdapter(position: Int) {
         val pagerAdapter = PagerAdapter(paperList, savedPaperDataList, enrollNo, userId, paperType, languageId, this)
-        pagerAdapter.setPagerListener(object : PagerAdapter.PagerAdapterLister {
+        pagerAdapter.setPagerListener(object : PagerAdapter.PagerAdapterListener {
             override fun pagerListener(paperArray: HashMap<String, SyncPaperArray>, isAnyClick: Boolean, startTime: Long, queCount: Int) {
                 pageReported(paperArray, startTime, queCount)
                 if (isAnyClick && paperArray.size >= queCount && currentStatus() != Constants.answered) {

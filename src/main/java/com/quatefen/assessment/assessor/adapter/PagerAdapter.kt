@@ -10,9 +10,9 @@ import com.quatefen.assessment.model.SyncPaperArray
 
 class PagerAdapter(private val paperList: List<PaperResponse>, private val savedPaperDataList : ArrayList<SyncPaperArray>, private val enrollNo : String, private val userId : String, private val paperType : String, private val languageId : String, private val activity: AssessorTestActivity) : FragmentStateAdapter(activity) {
 
-    private lateinit var pagerAdapterListener : PagerAdapterLister
+    private lateinit var pagerAdapterListener : PagerAdapterListener
 
-    interface PagerAdapterLister{
+    interface PagerAdapterListener{
         fun pagerListener(paperArray : HashMap<String, SyncPaperArray>,isAnyClick : Boolean,startTime : Long, queCount : Int)
     }
 
@@ -31,7 +31,7 @@ class PagerAdapter(private val paperList: List<PaperResponse>, private val saved
         return paperFragment
     }
 
-    fun setPagerListener(pagerAdapterListener: PagerAdapterLister){
+    fun setPagerListener(pagerAdapterListener: PagerAdapterListener){
         this.pagerAdapterListener = pagerAdapterListener
     }
 
